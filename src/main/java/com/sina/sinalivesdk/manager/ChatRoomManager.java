@@ -1,0 +1,226 @@
+package com.sina.sinalivesdk.manager;
+
+import android.os.SystemClock;
+import android.util.Log;
+
+import com.sina.sinalivesdk.WBIMLiveClient;
+import com.sina.sinalivesdk.interfaces.WBIMLiveSocketConetListener;
+import com.sina.sinalivesdk.interfaces.WBIMLiveValueCallBack;
+import com.sina.sinalivesdk.json.WBIMLiveJsonUtil;
+import com.sina.sinalivesdk.models.ForbiddenUserListModel;
+import com.sina.sinalivesdk.models.JoinRoomModel;
+import com.sina.sinalivesdk.models.RoomProfileListModel;
+import com.sina.sinalivesdk.models.RoomUserListModel;
+import com.sina.sinalivesdk.refactor.messages.CheckRoomMessage;
+import com.sina.sinalivesdk.refactor.messages.CreateChatRoomMessage;
+import com.sina.sinalivesdk.refactor.messages.ExitRoomMessage;
+import com.sina.sinalivesdk.refactor.messages.GetForbidenUserListMessage;
+import com.sina.sinalivesdk.refactor.messages.GetRoomProfileMessage;
+import com.sina.sinalivesdk.refactor.messages.GetRoomUserListMessage;
+import com.sina.sinalivesdk.refactor.messages.JoinRoomMessage;
+import com.sina.sinalivesdk.refactor.messages.ModifyRoomMessage;
+import com.sina.sinalivesdk.refactor.messages.PostData;
+import com.sina.sinalivesdk.refactor.messages.PostMessage;
+import com.sina.sinalivesdk.refactor.messages.ResponseHeader;
+import com.sina.sinalivesdk.refactor.post.ResponseHelper;
+import com.sina.sinalivesdk.request.CheckRoomRequest;
+import com.sina.sinalivesdk.request.CreateRoomRequest;
+import com.sina.sinalivesdk.request.ExitRoomRequest;
+import com.sina.sinalivesdk.request.FetchRoomForbiddenListRequest;
+import com.sina.sinalivesdk.request.FetchRoomUserListRequest;
+import com.sina.sinalivesdk.request.GetRoomProfileRequest;
+import com.sina.sinalivesdk.request.JoinRoomRequest;
+import com.sina.sinalivesdk.request.ModifyRoomRequest;
+import com.sina.sinalivesdk.util.Constants;
+import com.sina.sinalivesdk.util.DebugLog;
+import com.sina.sinalivesdk.util.WBIMLiveLog;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.util.HashMap;
+
+/**
+ * Builds each chat-room request message and attaches a ResponseHelper that turns the response body
+ * into the callback's result type. Check, join and exit go through putRequest; the others go
+ * through the post engine.
+ */
+public class ChatRoomManager {
+    public void checkChatRoom(CheckRoomRequest checkRoomRequest, WBIMLiveValueCallBack<JoinRoomModel> wBIMLiveValueCallBack) {
+        // Captured before sending, so a later response applies to the room this check was made
+        // for, whatever CURRENT_ROOM_ID holds by then.
+        final String room_id = checkRoomRequest.getRoom_id();
+        CheckRoomMessage checkRoomMessage = new CheckRoomMessage(WBIMLiveClient.getInstance(), checkRoomRequest);
+        checkRoomMessage.setResponseHelper(new ResponseHelper<JoinRoomModel>(wBIMLiveValueCallBack) {
+            @Override
+            public JoinRoomModel getRequestResult(String str) {
+                return WBIMLiveJsonUtil.ChatRoomAction.parseJoinRoomModel(str);
+            }
+
+            @Override
+            public int handleResponse(int code, ResponseHeader responseHeader, HashMap<Integer, Object> hashMap, PostData postData) {
+                // CURRENT_ROOM_ID changes only when the base handler returns 0. Any other result
+                // leaves the current room as it was.
+                if (super.handleResponse(code, responseHeader, hashMap, postData) == 0) {
+                    Constants.CURRENT_ROOM_ID = room_id;
+                }
+                // Returns the code passed in, not the base handler's result.
+                return code;
+            }
+        });
+        WBIMLiveClient.getInstance().putRequest(checkRoomMessage);
+    }
+
+    public void createLiveRoom(CreateRoomRequest createRoomRequest, WBIMLiveValueCallBack<String> wBIMLiveValueCallBack) {
+        CreateChatRoomMessage createChatRoomMessage = new CreateChatRoomMessage(WBIMLiveClient.getInstance(), createRoomRequest);
+        createChatRoomMessage.setResponseHelper(new ResponseHelper<String>(wBIMLiveValueCallBack) {
+            @Override
+            public String getRequestResult(String str) {
+                try {
+                    // optString gives an empty string when "room_id" is absent. Malformed JSON
+                    // also yields an empty string, so this parser never returns null.
+                    return new JSONObject(str).optString("room_id");
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                    return "";
+                }
+            }
+        });
+        WBIMLiveClient.getInstance().getPostEngine().post(createChatRoomMessage);
+    }
+
+    public void modifyLiveRoom(ModifyRoomRequest modifyRoomRequest, WBIMLiveValueCallBack<Integer> wBIMLiveValueCallBack) {
+        ModifyRoomMessage modifyRoomMessage = new ModifyRoomMessage(WBIMLiveClient.getInstance(), modifyRoomRequest);
+        modifyRoomMessage.setResponseHelper(new ResponseHelper<Integer>(wBIMLiveValueCallBack) {
+            @Override
+            public Integer getRequestResult(String str) {
+                // The response body is ignored, and 0 is reported as the result.
+                return 0;
+            }
+        });
+        WBIMLiveClient.getInstance().getPostEngine().post(modifyRoomMessage);
+    }
+
+    public void fetchLiveRoomUserList(FetchRoomUserListRequest fetchRoomUserListRequest, WBIMLiveValueCallBack<RoomUserListModel> wBIMLiveValueCallBack) {
+        GetRoomUserListMessage getRoomUserListMessage = new GetRoomUserListMessage(WBIMLiveClient.getInstance(), fetchRoomUserListRequest);
+        getRoomUserListMessage.setResponseHelper(new ResponseHelper<RoomUserListModel>(wBIMLiveValueCallBack) {
+            @Override
+            public RoomUserListModel getRequestResult(String str) {
+                return WBIMLiveJsonUtil.ChatRoomAction.parseUserList(str);
+            }
+        });
+        WBIMLiveClient.getInstance().getPostEngine().post(getRoomUserListMessage);
+    }
+
+    public void fetchLiveRoomForbiddenList(FetchRoomForbiddenListRequest fetchRoomForbiddenListRequest, WBIMLiveValueCallBack<ForbiddenUserListModel> wBIMLiveValueCallBack) {
+        GetForbidenUserListMessage getForbidenUserListMessage = new GetForbidenUserListMessage(WBIMLiveClient.getInstance(), fetchRoomForbiddenListRequest);
+        getForbidenUserListMessage.setResponseHelper(new ResponseHelper<ForbiddenUserListModel>(wBIMLiveValueCallBack) {
+            @Override
+            public ForbiddenUserListModel getRequestResult(String str) {
+                return WBIMLiveJsonUtil.ChatRoomAction.parseForbidenUserMode(str);
+            }
+        });
+        WBIMLiveClient.getInstance().getPostEngine().post(getForbidenUserListMessage);
+    }
+
+    public void exitLiveRoom(ExitRoomRequest exitRoomRequest, WBIMLiveValueCallBack<Integer> wBIMLiveValueCallBack) {
+        WBIMLiveClient wBIMLiveClient = WBIMLiveClient.getInstance();
+        // Local room state is cleared and the push engine told before the exit request is queued.
+        // A failed exit request does not restore either.
+        Constants.CURRENT_ROOM_ID = "";
+        wBIMLiveClient.getPushEngine().onExitRoom();
+        ExitRoomMessage exitRoomMessage = new ExitRoomMessage(WBIMLiveClient.getInstance(), exitRoomRequest);
+        exitRoomMessage.setResponseHelper(new ResponseHelper<Integer>(wBIMLiveValueCallBack) {
+            @Override
+            public Integer getRequestResult(String str) {
+                return 0;
+            }
+        });
+        wBIMLiveClient.putRequest(exitRoomMessage);
+    }
+
+    public void joinLiveRoom(JoinRoomRequest joinRoomRequest, WBIMLiveValueCallBack<JoinRoomModel> wBIMLiveValueCallBack) {
+        final String room_id = joinRoomRequest.getRoom_id();
+        // The room id is set before connecting, set again when the socket connects, and cleared if
+        // the connection fails.
+        Constants.CURRENT_ROOM_ID = room_id;
+        final WBIMLiveClient wBIMLiveClient = WBIMLiveClient.getInstance();
+        // Read once at join time, so send time, response time and record() agree on whether this
+        // join is logged, even if the setting changes before the reply.
+        final boolean canRecord = WBIMLiveLog.getInstance().canRecord();
+        final JoinRoomMessage joinRoomMessage = new JoinRoomMessage(WBIMLiveClient.getInstance(), joinRoomRequest);
+        joinRoomMessage.setResponseHelper(new ResponseHelper<JoinRoomModel>(wBIMLiveValueCallBack) {
+            @Override
+            public JoinRoomModel getRequestResult(String str) {
+                return WBIMLiveJsonUtil.ChatRoomAction.parseJoinRoomModel(str);
+            }
+
+            @Override
+            public int handleResponse(int code, ResponseHeader responseHeader, HashMap<Integer, Object> hashMap, PostData postData) {
+                int handleResponse = super.handleResponse(code, responseHeader, hashMap, postData);
+                // The heartbeat update sits inside this branch, so it runs only when canRecord was
+                // true at join time and the base handler returned 0.
+                if (handleResponse == 0 && canRecord) {
+                    PostMessage request = postData.getRequest();
+                    if (request != null && (request instanceof JoinRoomMessage) && getResponseData() != null) {
+                        // Treated as seconds. For example, 30 gives 30000 ms, and alarm 3 first
+                        // fires 30000 ms after now. A value of 0 or less leaves the current
+                        // heartbeat untouched.
+                        int heartbeat_interval = getResponseData().getRoom_info().getSetting().getHeartbeat_interval();
+                        Log.i("DST", "123heartbeat interval:" + heartbeat_interval);
+                        if (heartbeat_interval > 0) {
+                            int intervalMillis = heartbeat_interval * 1000;
+                            wBIMLiveClient.getPushEngine().setHeartbeatInterval(intervalMillis);
+                            // Cancels any alarm already under id 3 before registering the new
+                            // period.
+                            WBIMLiveClient.getInstance().getAlarmManager().cancleAlarm(3);
+                            // The trigger time uses elapsedRealtime, which is monotonic, so
+                            // wall-clock changes do not shift it.
+                            WBIMLiveClient.getInstance().getAlarmManager().registerAlarm(3, intervalMillis, SystemClock.elapsedRealtime() + intervalMillis);
+                            Log.i("DST", "123heartbeat interval time:" + System.currentTimeMillis());
+                        }
+                    }
+                    // Local wall-clock response time, stored next to the server's header timestamp
+                    // so the two can be compared in the record.
+                    WBIMLiveLog.getInstance().setResponseTime(System.currentTimeMillis());
+                    WBIMLiveLog.getInstance().setServerTime(responseHeader.timestamp());
+                    WBIMLiveLog.getInstance().record();
+                }
+                // Returns the code passed in, not the base handler's result.
+                return code;
+            }
+        });
+        // The join message is queued only after the socket connects. On failure it is never sent.
+        wBIMLiveClient.getPushEngine().connect(wBIMLiveClient.getConnListener(), new WBIMLiveSocketConetListener() {
+            @Override
+            public void onConnectSuccess() {
+                DebugLog.logInfo("ChatRoomManager", "socket connect success, set roomID to " + room_id);
+                Constants.CURRENT_ROOM_ID = room_id;
+                WBIMLiveClient.getInstance().putRequest(joinRoomMessage);
+                if (canRecord) {
+                    WBIMLiveLog.getInstance().setSendTime(System.currentTimeMillis());
+                }
+            }
+
+            @Override
+            public void onConnectFail(String str) {
+                Constants.CURRENT_ROOM_ID = "";
+                // Passes code 5 into the message's own helper with no header or data, so a
+                // connection failure goes through the same helper that handles server replies.
+                joinRoomMessage.getResponseHelper().handleResponse(5, null, null, null, joinRoomMessage.getHeader().getRequestId());
+                DebugLog.logInfo("ChatRoomManager", "socket connect error:" + str);
+            }
+        });
+    }
+
+    public void getChatRoomProfile(GetRoomProfileRequest getRoomProfileRequest, WBIMLiveValueCallBack<RoomProfileListModel> wBIMLiveValueCallBack) {
+        GetRoomProfileMessage getRoomProfileMessage = new GetRoomProfileMessage(WBIMLiveClient.getInstance(), getRoomProfileRequest);
+        getRoomProfileMessage.setResponseHelper(new ResponseHelper<RoomProfileListModel>(wBIMLiveValueCallBack) {
+            @Override
+            public RoomProfileListModel getRequestResult(String str) {
+                return WBIMLiveJsonUtil.ChatRoomAction.parseRoomProfileList(str);
+            }
+        });
+        WBIMLiveClient.getInstance().getPostEngine().post(getRoomProfileMessage);
+    }
+}

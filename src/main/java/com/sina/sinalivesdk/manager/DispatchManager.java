@@ -1,0 +1,64 @@
+package com.sina.sinalivesdk.manager;
+
+import android.text.TextUtils;
+
+import com.sina.sinalivesdk.WBIMLiveClient;
+import com.sina.sinalivesdk.interfaces.WBIMLiveValueCallBack;
+import com.sina.sinalivesdk.models.DispatchModel;
+import com.sina.sinalivesdk.refactor.messages.DMDispathMessage;
+import com.sina.sinalivesdk.refactor.post.ResponseHelper;
+import com.sina.sinalivesdk.request.DispathRequest;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Singleton that sends dispatch requests. LazyHolder creates the instance on the first instance()
+ * call, and class initialization makes that thread-safe.
+ */
+public class DispatchManager {
+    public static DispatchManager instance() {
+        return LazyHolder.INSTANCE;
+    }
+
+    public void sendDispath(DispathRequest dispathRequest, WBIMLiveValueCallBack<DispatchModel> wBIMLiveValueCallBack) {
+        DMDispathMessage dMDispathMessage = new DMDispathMessage(WBIMLiveClient.getInstance(), dispathRequest);
+        dMDispathMessage.setResponseHelper(new ResponseHelper<DispatchModel>(wBIMLiveValueCallBack) {
+            @Override
+            public DispatchModel getRequestResult(String str) {
+                // A model is always returned. For an empty body or malformed JSON, its fields keep
+                // their defaults.
+                DispatchModel dispatchModel = new DispatchModel();
+                if (!TextUtils.isEmpty(str)) {
+                    try {
+                        JSONObject jSONObject = new JSONObject(str);
+                        JSONArray optJSONArray = jSONObject.optJSONArray("server_address");
+                        // With no "server_address" array the field stays unset. A missing
+                        // "expired_time" gives 0 through optInt.
+                        if (optJSONArray != null) {
+                            String[] strArr = new String[optJSONArray.length()];
+                            for (int i = 0; i < optJSONArray.length(); i++) {
+                                // Each array entry is expected to be a JSON string.
+                                strArr[i] = (String) optJSONArray.get(i);
+                            }
+                            dispatchModel.setServer_address(strArr);
+                        }
+                        dispatchModel.setExpired_time(jSONObject.optInt("expired_time"));
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                    }
+                }
+                return dispatchModel;
+            }
+        });
+        WBIMLiveClient.getInstance().getPostEngine().post(dMDispathMessage);
+    }
+
+    private static class LazyHolder {
+        static final DispatchManager INSTANCE = new DispatchManager();
+
+        private LazyHolder() {
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package com.sina.sinalivesdk.manager;
+
+import com.sina.sinalivesdk.json.WBIMLiveJsonUtil;
+import com.sina.sinalivesdk.models.AnchorLiveListModel;
+import com.sina.sinalivesdk.refactor.post.ResponseHelper;
+
+/**
+ * Parses the response body into an AnchorLiveListModel with praseLiveList.
+ */
+class LiveListHelper extends ResponseHelper<AnchorLiveListModel> {
+    @Override
+    public AnchorLiveListModel getRequestResult(String str) {
+        return WBIMLiveJsonUtil.ChatRoomAction.praseLiveList(str);
+    }
+}

@@ -1,0 +1,201 @@
+package com.sina.sinalivesdk.manager;
+
+import com.sina.sinalivesdk.WBIMLiveClient;
+import com.sina.sinalivesdk.interfaces.WBIMLiveValueCallBack;
+import com.sina.sinalivesdk.json.WBIMLiveJsonUtil;
+import com.sina.sinalivesdk.models.GiftResponseModel;
+import com.sina.sinalivesdk.models.HistoryMessagesModel;
+import com.sina.sinalivesdk.models.PushMessageModel;
+import com.sina.sinalivesdk.refactor.messages.AddToCartMessage;
+import com.sina.sinalivesdk.refactor.messages.CommentLikeMessage;
+import com.sina.sinalivesdk.refactor.messages.CommonSDKMessage;
+import com.sina.sinalivesdk.refactor.messages.DMTextMessage;
+import com.sina.sinalivesdk.refactor.messages.FocusAnchorMessage;
+import com.sina.sinalivesdk.refactor.messages.ForBiddenMessage;
+import com.sina.sinalivesdk.refactor.messages.GetMsgMessage;
+import com.sina.sinalivesdk.refactor.messages.LikeMessage;
+import com.sina.sinalivesdk.refactor.messages.RewardMessage;
+import com.sina.sinalivesdk.refactor.messages.SendGiftMessage;
+import com.sina.sinalivesdk.refactor.messages.SetAdminMessage;
+import com.sina.sinalivesdk.refactor.messages.SetTopMessage;
+import com.sina.sinalivesdk.refactor.messages.ShareChatRoomMessage;
+import com.sina.sinalivesdk.refactor.post.ResponseHelper;
+import com.sina.sinalivesdk.request.AddToCartRequest;
+import com.sina.sinalivesdk.request.AdminRequest;
+import com.sina.sinalivesdk.request.CommentLikeRequest;
+import com.sina.sinalivesdk.request.CommonSDKRequest;
+import com.sina.sinalivesdk.request.FollowAnchorRequest;
+import com.sina.sinalivesdk.request.ForBidMsgRequest;
+import com.sina.sinalivesdk.request.GetMessageRequest;
+import com.sina.sinalivesdk.request.LikeRequest;
+import com.sina.sinalivesdk.request.RewardRequest;
+import com.sina.sinalivesdk.request.SendGiftRequest;
+import com.sina.sinalivesdk.request.SendMsgRequest;
+import com.sina.sinalivesdk.request.SetTopRequest;
+import com.sina.sinalivesdk.request.ShareRequest;
+
+/**
+ * Every method below follows the same steps: build one message on the shared client, attach a
+ * ResponseHelper that turns the response body into the callback's value type, then post it. The
+ * helper is set before post so the message has a parser by the time a response arrives.
+ */
+public class MsgManager {
+    public void sendMessage(SendMsgRequest request, WBIMLiveValueCallBack<PushMessageModel> callBack) {
+        DMTextMessage sendMsg  = new DMTextMessage(WBIMLiveClient.getInstance(),request);
+        sendMsg.setResponseHelper(new ResponseHelper<PushMessageModel>(callBack) {
+            @Override
+            public PushMessageModel getRequestResult(String responseBody) {
+                // A send reply is parsed into a PushMessageModel; the other simple actions return
+                // only an Integer from parseCommonAction.
+                return WBIMLiveJsonUtil.parseSendMessage(responseBody);
+            }
+        });
+        WBIMLiveClient.getInstance().getPostEngine().post(sendMsg);
+
+    }
+
+    public void like(LikeRequest request, WBIMLiveValueCallBack<Integer> callBack) {
+        LikeMessage likeMsg = new LikeMessage(WBIMLiveClient.getInstance(), request);
+        likeMsg.setResponseHelper(new ResponseHelper<Integer>(callBack) {
+            @Override
+            public Integer getRequestResult(String responseBody) {
+                // This is the same status parser used by setMessageTop, followAnchor,
+                // forBidMessage, share, addToCart, reward, sendCommonSDKMessage, setAdmin and
+                // sendCommentLikeMsg.
+                return WBIMLiveJsonUtil.parseCommonAction(responseBody);
+            }
+        });
+        WBIMLiveClient.getInstance().getPostEngine().post(likeMsg);
+    }
+
+    /**
+     * Gift replies use MsgManager$3. It returns null for a null or unparsable body instead of
+     * throwing, so callBack can receive a null model.
+     */
+    public void SendGiftMessage(SendGiftRequest request, WBIMLiveValueCallBack<GiftResponseModel> callBack) {
+
+        SendGiftMessage sendGiftMsg  = new SendGiftMessage(WBIMLiveClient.getInstance(),request);
+        // The manager passed here is not stored by MsgManager$3; only callBack reaches the
+        // ResponseHelper.
+        sendGiftMsg.setResponseHelper(new MsgManager$3(this, callBack));
+        WBIMLiveClient.getInstance().getPostEngine().post(sendGiftMsg);
+
+    }
+
+    public void setMessageTop(SetTopRequest request, WBIMLiveValueCallBack<Integer> callBack) {
+        SetTopMessage setTopMessage  = new SetTopMessage(WBIMLiveClient.getInstance(),request);
+        setTopMessage.setResponseHelper(new ResponseHelper<Integer>(callBack) {
+            @Override
+            public Integer getRequestResult(String responseBody) {
+                return WBIMLiveJsonUtil.parseCommonAction(responseBody);
+            }
+        });
+        WBIMLiveClient.getInstance().getPostEngine().post(setTopMessage);
+    }
+
+    public void followAnchor(FollowAnchorRequest request, WBIMLiveValueCallBack<Integer> callBack) {
+        FocusAnchorMessage focusAnchorMessage  = new FocusAnchorMessage(WBIMLiveClient.getInstance(),request);
+        focusAnchorMessage.setResponseHelper(new ResponseHelper<Integer>(callBack) {
+            @Override
+            public Integer getRequestResult(String responseBody) {
+                return WBIMLiveJsonUtil.parseCommonAction(responseBody);
+            }
+        });
+        WBIMLiveClient.getInstance().getPostEngine().post(focusAnchorMessage);
+    }
+
+    public void forBidMessage(ForBidMsgRequest request, WBIMLiveValueCallBack<Integer> callBack) {
+        ForBiddenMessage forbidMsgMessage  = new ForBiddenMessage(WBIMLiveClient.getInstance(),request);
+        forbidMsgMessage.setResponseHelper(new ResponseHelper<Integer>(callBack) {
+            @Override
+            public Integer getRequestResult(String responseBody) {
+                return WBIMLiveJsonUtil.parseCommonAction(responseBody);
+            }
+        });
+        WBIMLiveClient.getInstance().getPostEngine().post(forbidMsgMessage);
+    }
+
+    public void share(ShareRequest request, WBIMLiveValueCallBack<Integer> callBack) {
+        ShareChatRoomMessage shareRoomMessage  = new ShareChatRoomMessage(WBIMLiveClient.getInstance(),request);
+        shareRoomMessage.setResponseHelper(new ResponseHelper<Integer>(callBack) {
+            @Override
+            public Integer getRequestResult(String responseBody) {
+                return WBIMLiveJsonUtil.parseCommonAction(responseBody);
+            }
+        });
+        WBIMLiveClient.getInstance().getPostEngine().post(shareRoomMessage);
+    }
+
+    public void addToCart(AddToCartRequest request, WBIMLiveValueCallBack<Integer> callBack) {
+        AddToCartMessage addToCartMessage  = new AddToCartMessage(WBIMLiveClient.getInstance(),request);
+        addToCartMessage.setResponseHelper(new ResponseHelper<Integer>(callBack) {
+            @Override
+            public Integer getRequestResult(String responseBody) {
+                return WBIMLiveJsonUtil.parseCommonAction(responseBody);
+            }
+        });
+        WBIMLiveClient.getInstance().getPostEngine().post(addToCartMessage);
+    }
+
+    public void reward(RewardRequest request, WBIMLiveValueCallBack<Integer> callBack) {
+        RewardMessage rewardMessage  = new RewardMessage(WBIMLiveClient.getInstance(),request);
+        rewardMessage.setResponseHelper(new ResponseHelper<Integer>(callBack) {
+            @Override
+            public Integer getRequestResult(String responseBody) {
+                return WBIMLiveJsonUtil.parseCommonAction(responseBody);
+            }
+        });
+        WBIMLiveClient.getInstance().getPostEngine().post(rewardMessage);
+    }
+
+
+    /**
+     * This takes the same steps as the other status actions; only the message class differs.
+     */
+    public void sendCommonSDKMessage(CommonSDKRequest request, WBIMLiveValueCallBack<Integer> callBack) {
+        CommonSDKMessage csdkm = new CommonSDKMessage(WBIMLiveClient.getInstance(),request);
+        csdkm.setResponseHelper(new ResponseHelper<Integer>(callBack) {
+            @Override
+            public Integer getRequestResult(String responseBody) {
+                return WBIMLiveJsonUtil.parseCommonAction(responseBody);
+            }
+        });
+        WBIMLiveClient.getInstance().getPostEngine().post(csdkm);
+    }
+
+    public void setAdmin(AdminRequest request, WBIMLiveValueCallBack<Integer> callBack) {
+        SetAdminMessage setAdminMessage  = new SetAdminMessage(WBIMLiveClient.getInstance(),request);
+        setAdminMessage.setResponseHelper(new ResponseHelper<Integer>(callBack) {
+            @Override
+            public Integer getRequestResult(String responseBody) {
+                return WBIMLiveJsonUtil.parseCommonAction(responseBody);
+            }
+        });
+        WBIMLiveClient.getInstance().getPostEngine().post(setAdminMessage);
+    }
+
+    public void getReplayMessage(GetMessageRequest request, WBIMLiveValueCallBack<HistoryMessagesModel> callBack) {
+        GetMsgMessage replayMessage  = new GetMsgMessage(WBIMLiveClient.getInstance(),request);
+        // This is the only message here flagged with setIsHttpRequest(true). The others keep
+        // whatever their message class sets.
+        replayMessage.setIsHttpRequest(true);
+        // History replies use MsgManager$12, which logs the raw body before parsing.
+        replayMessage.setResponseHelper(new MsgManager$12(this, callBack));
+        WBIMLiveClient.getInstance().getPostEngine().post(replayMessage);
+    }
+
+    /**
+     * The parameter is named callback here, not callBack, but it is passed to ResponseHelper the
+     * same way.
+     */
+    public void sendCommentLikeMsg(CommentLikeRequest request, WBIMLiveValueCallBack<Integer> callback) {
+        CommentLikeMessage commentLikeMsg = new CommentLikeMessage(WBIMLiveClient.getInstance(), request);
+        commentLikeMsg.setResponseHelper(new ResponseHelper<Integer>(callback){
+            @Override
+            public Integer getRequestResult(String responseBody) {
+                return WBIMLiveJsonUtil.parseCommonAction(responseBody);
+            }
+        });
+        WBIMLiveClient.getInstance().getPostEngine().post(commentLikeMsg);
+    }
+}

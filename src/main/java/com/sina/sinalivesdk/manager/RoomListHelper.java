@@ -1,0 +1,17 @@
+package com.sina.sinalivesdk.manager;
+
+import com.sina.sinalivesdk.json.WBIMLiveJsonUtil;
+import com.sina.sinalivesdk.models.RoomProfileModel;
+import com.sina.sinalivesdk.refactor.post.ResponseHelper;
+
+import java.util.ArrayList;
+
+/**
+ * Parses the response body into a list of room profiles with parseRoomList.
+ */
+class RoomListHelper extends ResponseHelper<ArrayList<RoomProfileModel>> {
+    @Override
+    public ArrayList<RoomProfileModel> getRequestResult(String str) {
+        return WBIMLiveJsonUtil.ChatRoomAction.parseRoomList(str);
+    }
+}

@@ -1,0 +1,13 @@
+package com.sina.sinalivesdk.manager;
+
+import com.sina.sinalivesdk.refactor.post.ResponseHelper;
+
+/**
+ * Result helper that ignores the response body and always yields 0.
+ */
+class ZeroResultHelper extends ResponseHelper<Integer> {
+    @Override
+    public Integer getRequestResult(String str) {
+        return 0;
+    }
+}

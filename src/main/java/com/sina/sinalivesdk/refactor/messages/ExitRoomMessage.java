@@ -1,0 +1,38 @@
+package com.sina.sinalivesdk.refactor.messages;
+
+import com.sina.sinalivesdk.WBIMLiveClient;
+import com.sina.sinalivesdk.protobuf.RequestField;
+import com.sina.sinalivesdk.protobuf.RequestSet;
+import com.sina.sinalivesdk.request.ExitRoomRequest;
+
+/**
+ * 
+ * @description 退房间消息.
+ */
+public class ExitRoomMessage extends PostMessage{
+    
+    /**
+     * Must be non-null before build, which reads its JSON.
+     */
+    private ExitRoomRequest request;
+	public ExitRoomMessage(WBIMLiveClient authProvider, ExitRoomRequest request) {
+		super(authProvider);
+        this.request = request;
+        this.header = new PollRequestHeader(9, 2, this.authProvider);
+	}
+
+	@Override
+	public PostData build(boolean save) {
+        // Unlike the sibling messages, this one logs no request JSON. The body is the single
+        // string field "request" at index 0.
+        RequestSet requestSet = new RequestSet();
+        requestSet.put(new RequestField<>("request", 0, request.getRequestJson()));
+        return new PostData(this, header, requestSet, save, true);
+	}
+
+	@Override
+	public String requestName() {
+		return "ExitRoomMessage";
+	}
+
+}

@@ -1,0 +1,40 @@
+package com.sina.sinalivesdk.refactor.messages;
+
+import com.sina.sinalivesdk.WBIMLiveClient;
+import com.sina.sinalivesdk.protobuf.RequestField;
+import com.sina.sinalivesdk.protobuf.RequestSet;
+import com.sina.sinalivesdk.request.ShareRequest;
+import com.sina.sinalivesdk.util.DebugLog;
+
+/**
+ * Desc: 分享
+ */
+@SuppressWarnings("unused")
+public class ShareChatRoomMessage extends PostMessage {
+    private ShareRequest request;
+
+    public ShareChatRoomMessage(WBIMLiveClient client, ShareRequest request) {
+        super(client);
+        this.request = request;
+        // Built once super(client) returns, using the inherited authProvider. The tid is taken now
+        // rather than when the message is sent.
+        header = new RequestHeader(9, 4, authProvider);
+    }
+
+    @Override
+    public PostData build(boolean json) {
+        DebugLog.logInfo("ShareChatRoomMessage", request.getRequestJson());
+        RequestSet requestSet = new RequestSet();
+        // The body carries the request JSON as one string field, number 0 named "request".
+        requestSet.put(new RequestField<String>("request", 0, request.getRequestJson()));
+
+        return new PostData(this, header, requestSet, json, true);
+    }
+
+    @Override
+    public String requestName() {
+        return "ShareChatRoomMessage";
+    }
+
+
+}

@@ -1,0 +1,28 @@
+package com.sina.sinalivesdk.refactor.post;
+
+import java.util.Iterator;
+
+/**
+ * Closes every pooled connection while holding the pool lock; the connections stay in the list.
+ */
+final class ConnectionCloser
+        implements Runnable {
+    private ConnectionPool pool;
+
+    ConnectionCloser(ConnectionPool pool) {
+        this.pool = pool;
+    }
+
+    public final void run() {
+        this.pool.lock.lock();
+        try {
+            Iterator<Connection> localIterator = this.pool.connections.iterator();
+            while (localIterator.hasNext()) {
+                Connection connection;
+                (connection = localIterator.next()).close(true);
+            }
+        } finally {
+            this.pool.lock.unlock();
+        }
+    }
+}

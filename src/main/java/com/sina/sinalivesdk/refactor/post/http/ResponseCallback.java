@@ -1,0 +1,18 @@
+package com.sina.sinalivesdk.refactor.post.http;
+
+/**
+ * Receives the lifecycle events of an executed HTTP request.
+ */
+public interface ResponseCallback {
+
+  // issued when the request starts
+  void onStart();
+
+  // issued when a chunk of the response has been read. note the buffer
+  // object IS CONSTANTLY RE-USED so you must read the data immediately or
+  // a copy will have to be made.
+  void onProgress(byte[] b, int offset, int length, int bytesRead);
+
+  // ends the execution of the callback, and announces HttpResponse2 with data
+  void onComplete(HttpResponse2 result);
+}

@@ -1,0 +1,64 @@
+package com.sina.sinalivesdk.refactor.push;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+
+import java.util.ArrayList;
+
+public final class NetworkMonitor {
+	private static final class NetworkMonitorHolder {
+		static final NetworkMonitor INSTANCE = new NetworkMonitor();
+	}
+	
+	private Context context;
+	ConnectivityManager connectivityManager;
+	int networkType;
+	final ArrayList<NetworkChangeListener2> listeners = new ArrayList<NetworkChangeListener2>(5);
+	
+	private final BroadcastReceiver receiver = new BroadcastReceiver() {
+		public void onReceive(Context context, Intent intent) {
+			if(context != null) {
+				updateNetworkType(connectivityManager);
+			}
+		}
+	};
+
+	public static NetworkMonitor getInstance() {
+		return NetworkMonitorHolder.INSTANCE;
+	}
+	
+	public void addListener(NetworkChangeListener2 listener) {
+		listeners.add(listener);
+	}
+	
+	public void removeListener(NetworkChangeListener2 listener) {
+		listeners.remove(listener);
+	}
+	
+	public void register(Context context) {
+		this.context = context;
+		connectivityManager = (ConnectivityManager) this.context.getSystemService("connectivity");
+		updateNetworkType(connectivityManager);
+		NetworkMonitor self = this;
+		IntentFilter filter = new IntentFilter();
+		filter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
+		self.context.registerReceiver(self.receiver, filter);
+	}
+	
+	public void unregister() {
+		context.unregisterReceiver(receiver);
+	}
+	
+	private void updateNetworkType(ConnectivityManager connectivitymanager) {
+		NetworkInfo networkinfo = connectivitymanager.getActiveNetworkInfo();
+		if(networkinfo != null)
+			networkType = networkinfo.getType();
+		else
+			networkType = -1;
+	}
+
+}

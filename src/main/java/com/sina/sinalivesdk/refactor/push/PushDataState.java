@@ -1,0 +1,82 @@
+package com.sina.sinalivesdk.refactor.push;
+
+import android.os.SystemClock;
+
+import com.sina.sinalivesdk.WBIMLiveClient;
+import com.sina.sinalivesdk.manager.PushAlarmManager;
+import com.sina.sinalivesdk.util.Constants;
+import com.sina.sinalivesdk.util.DebugLog;
+
+import java.io.IOException;
+
+/**
+ * Connection step for the data phase of the push link. It reads frames until onMessageCome returns
+ * something other than 10.
+ */
+public final class PushDataState implements PushConnectStep {
+
+	private PushAlarmManager alarmManager;
+	private PushEngine session;
+
+	public PushDataState(final PushEngine engine) {
+		session = engine;
+		engine.getClient().getContext();
+		alarmManager = engine.getClient().getAlarmManager();
+	}
+
+	/*
+	 * 成功进入 状态时执行
+	 */
+	@Override
+	public final int runCycle() {
+		// Returns 12 when there is no keep-alive channel or an I/O failure occurs. Otherwise it
+		// returns the first onMessageCome result that is not 10.
+		int result;
+
+		try {
+			// 启动长连心跳定时器
+			session.sendHeartbeat();
+			long currentTime = SystemClock.elapsedRealtime();
+			long heartBeatInterval = session.getHeartbeatInterval();
+			// The first alarm fires one interval after now. For example, a 30000 ms interval at
+			// elapsed time 1000 is due at 31000.
+			alarmManager.registerAlarm(3, heartBeatInterval, (currentTime + heartBeatInterval));
+
+			byte[] keepAliveData;
+			// 只要保持正常的通讯，就不跳出此while循环
+			do {
+				DebugLog.logInfo("PushDataState","循环读取长连接数据并进行解析");
+				// Checked before every read. A missing channel ends the cycle with 12, and the
+				// finally block still runs.
+				if (null == session.getKeepAlive()) {
+					return 12;
+				}
+				
+				DebugLog.logInfo("PushDataState","收到长连接数据前...");
+				keepAliveData = session.getKeepAlive().read();
+				DebugLog.logInfo("PushDataState","收到长连接数据后...");
+			} while ((result = WBIMLiveClient.getInstance().onMessageCome(keepAliveData)) == 10);
+
+		} catch (IOException e) {
+			DebugLog.logInfo("PushDataState","PushDataState: IOException, Room Id = " + Constants.CURRENT_ROOM_ID);
+			releaseSession();
+			// Only the I/O failure path moves the engine to idleState. A normal return leaves
+			// currentState as it is.
+			session.currentState = session.idleState;
+			return 12;
+		} finally {
+			// Runs on every exit, including the early returns, so the heartbeat alarm is cancelled
+			// whenever the cycle ends.
+			alarmManager.cancleAlarm(3);
+			releaseSession();
+		}
+
+		return result;
+	}
+
+	private void releaseSession() {
+		if (session != null) {
+			session.reset();
+		}
+	}
+}
