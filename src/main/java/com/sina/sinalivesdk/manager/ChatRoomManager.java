@@ -7,14 +7,19 @@ import com.sina.sinalivesdk.WBIMLiveClient;
 import com.sina.sinalivesdk.interfaces.WBIMLiveSocketConetListener;
 import com.sina.sinalivesdk.interfaces.WBIMLiveValueCallBack;
 import com.sina.sinalivesdk.json.WBIMLiveJsonUtil;
+import com.sina.sinalivesdk.models.AnchorLiveListModel;
 import com.sina.sinalivesdk.models.ForbiddenUserListModel;
 import com.sina.sinalivesdk.models.JoinRoomModel;
 import com.sina.sinalivesdk.models.RoomProfileListModel;
+import com.sina.sinalivesdk.models.RoomProfileModel;
 import com.sina.sinalivesdk.models.RoomUserListModel;
 import com.sina.sinalivesdk.refactor.messages.CheckRoomMessage;
 import com.sina.sinalivesdk.refactor.messages.CreateChatRoomMessage;
+import com.sina.sinalivesdk.refactor.messages.DestroyRoomMessage;
 import com.sina.sinalivesdk.refactor.messages.ExitRoomMessage;
+import com.sina.sinalivesdk.refactor.messages.GetAnchorLiveListMessage;
 import com.sina.sinalivesdk.refactor.messages.GetForbidenUserListMessage;
+import com.sina.sinalivesdk.refactor.messages.GetRoomListMessage;
 import com.sina.sinalivesdk.refactor.messages.GetRoomProfileMessage;
 import com.sina.sinalivesdk.refactor.messages.GetRoomUserListMessage;
 import com.sina.sinalivesdk.refactor.messages.JoinRoomMessage;
@@ -25,9 +30,12 @@ import com.sina.sinalivesdk.refactor.messages.ResponseHeader;
 import com.sina.sinalivesdk.refactor.post.ResponseHelper;
 import com.sina.sinalivesdk.request.CheckRoomRequest;
 import com.sina.sinalivesdk.request.CreateRoomRequest;
+import com.sina.sinalivesdk.request.DestroyRoomRequest;
 import com.sina.sinalivesdk.request.ExitRoomRequest;
 import com.sina.sinalivesdk.request.FetchRoomForbiddenListRequest;
 import com.sina.sinalivesdk.request.FetchRoomUserListRequest;
+import com.sina.sinalivesdk.request.GetAnchorLiveListRequest;
+import com.sina.sinalivesdk.request.GetRoomListRequest;
 import com.sina.sinalivesdk.request.GetRoomProfileRequest;
 import com.sina.sinalivesdk.request.JoinRoomRequest;
 import com.sina.sinalivesdk.request.ModifyRoomRequest;
@@ -38,6 +46,7 @@ import com.sina.sinalivesdk.util.WBIMLiveLog;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 
 /**
@@ -222,5 +231,23 @@ public class ChatRoomManager {
             }
         });
         WBIMLiveClient.getInstance().getPostEngine().post(getRoomProfileMessage);
+    }
+
+    public void destroyLiveRoom(DestroyRoomRequest destroyRoomRequest, WBIMLiveValueCallBack<Integer> wBIMLiveValueCallBack) {
+        DestroyRoomMessage destroyRoomMessage = new DestroyRoomMessage(WBIMLiveClient.getInstance(), destroyRoomRequest);
+        destroyRoomMessage.setResponseHelper(new ZeroResultHelper(wBIMLiveValueCallBack));
+        WBIMLiveClient.getInstance().getPostEngine().post(destroyRoomMessage);
+    }
+
+    public void getLiveRoomList(GetRoomListRequest getRoomListRequest, WBIMLiveValueCallBack<ArrayList<RoomProfileModel>> wBIMLiveValueCallBack) {
+        GetRoomListMessage getRoomListMessage = new GetRoomListMessage(WBIMLiveClient.getInstance(), getRoomListRequest);
+        getRoomListMessage.setResponseHelper(new RoomListHelper(wBIMLiveValueCallBack));
+        WBIMLiveClient.getInstance().getPostEngine().post(getRoomListMessage);
+    }
+
+    public void getAnchorLiveList(GetAnchorLiveListRequest getAnchorLiveListRequest, WBIMLiveValueCallBack<AnchorLiveListModel> wBIMLiveValueCallBack) {
+        GetAnchorLiveListMessage getAnchorLiveListMessage = new GetAnchorLiveListMessage(WBIMLiveClient.getInstance(), getAnchorLiveListRequest);
+        getAnchorLiveListMessage.setResponseHelper(new LiveListHelper(wBIMLiveValueCallBack));
+        WBIMLiveClient.getInstance().getPostEngine().post(getAnchorLiveListMessage);
     }
 }

@@ -4,7 +4,7 @@ import com.sina.sinalivesdk.WBIMLiveClient;
 import com.sina.sinalivesdk.interfaces.WBIMLiveValueCallBack;
 import com.sina.sinalivesdk.json.WBIMLiveJsonUtil;
 import com.sina.sinalivesdk.models.GiftResponseModel;
-import com.sina.sinalivesdk.models.HistoryMessagesModel;
+import com.sina.sinalivesdk.models.HistoryPartMessages;
 import com.sina.sinalivesdk.models.PushMessageModel;
 import com.sina.sinalivesdk.refactor.messages.AddToCartMessage;
 import com.sina.sinalivesdk.refactor.messages.CommentLikeMessage;
@@ -174,7 +174,7 @@ public class MsgManager {
         WBIMLiveClient.getInstance().getPostEngine().post(setAdminMessage);
     }
 
-    public void getReplayMessage(GetMessageRequest request, WBIMLiveValueCallBack<HistoryMessagesModel> callBack) {
+    public void getReplayMessage(GetMessageRequest request, WBIMLiveValueCallBack<HistoryPartMessages> callBack) {
         GetMsgMessage replayMessage  = new GetMsgMessage(WBIMLiveClient.getInstance(),request);
         // This is the only message here flagged with setIsHttpRequest(true). The others keep
         // whatever their message class sets.

@@ -26,11 +26,11 @@ class PushAlarmManager$AlarmReceiver extends BroadcastReceiver {
          if(intent != null) {
             String action = intent.getAction();
             if(("com.sina.sinalivesdk.action.heartbeat." + Constants.CURRENT_APP_KEY).equals(action)) {
-                  // The interval is read before onHeartbeatAlarm runs. A change made during that
+                  // The interval is read before checkSocketPush runs. A change made during that
                   // call takes effect only from the alarm after next.
-                  long interval = this.manager.client.getPushEngine().getHeartBeatActiveInterval();
+                  long interval = this.manager.client.getPushEngine().getHeartbeatInterval();
                   Log.i("DST","onRecive:" + System.currentTimeMillis() + ", intercal:" + interval);
-                  this.manager.client.getPushEngine().onHeartbeatAlarm();
+                  this.manager.client.getPushEngine().checkSocketPush();
                   // Cancelling first makes containAlarm false, so the check below always
                   // re-registers with a fresh PendingIntent.
                   this.manager.cancleAlarm(3);

@@ -1,5 +1,6 @@
 package com.sina.sinalivesdk.manager;
 
+import com.sina.sinalivesdk.interfaces.WBIMLiveValueCallBack;
 import com.sina.sinalivesdk.json.WBIMLiveJsonUtil;
 import com.sina.sinalivesdk.models.RoomProfileModel;
 import com.sina.sinalivesdk.refactor.post.ResponseHelper;
@@ -10,6 +11,10 @@ import java.util.ArrayList;
  * Parses the response body into a list of room profiles with parseRoomList.
  */
 class RoomListHelper extends ResponseHelper<ArrayList<RoomProfileModel>> {
+    RoomListHelper(WBIMLiveValueCallBack<ArrayList<RoomProfileModel>> callBack) {
+        super(callBack);
+    }
+
     @Override
     public ArrayList<RoomProfileModel> getRequestResult(String str) {
         return WBIMLiveJsonUtil.ChatRoomAction.parseRoomList(str);

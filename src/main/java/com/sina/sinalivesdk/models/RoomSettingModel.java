@@ -4,7 +4,9 @@ package com.sina.sinalivesdk.models;
  * kk房间设置
  * 
  */
-public class RoomSettingModel {
+public class RoomSettingModel implements java.io.Serializable {
+
+    private static final long serialVersionUID = 3208465917302457184L;
 
     /**
      * PushMessageModel.toJsonStr writes only allow_comment; the other settings are not part of

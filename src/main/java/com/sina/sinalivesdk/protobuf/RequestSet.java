@@ -173,7 +173,8 @@ public class RequestSet {
 			} else if (data instanceof String) {
 				size += CodedOutputStream.computeStringSizeNoTag((String) data);
 			} else if (data instanceof RequestSet) {
-				size += ((RequestSet) data).computeSize();
+				int kvPairSize = ((RequestSet) data).computeSize();
+				size += CodedOutputStream.computeInt32SizeNoTag(kvPairSize) + kvPairSize;
 			} else if (data instanceof byte[]) {
 				size += CodedOutputStream.computeByteArraySizeNoTag((byte[])data);
 			} else if (data instanceof int[]) {
@@ -190,8 +191,6 @@ public class RequestSet {
 				size += arrsize;
 			} else if (data instanceof RequestSet[]) {
 				RequestSet[] arr = (RequestSet[]) data;
-				// tag
-				size += CodedOutputStream.computeTagSize(num);
 				// body size
 				int bodySize = 0;
 				//flag

@@ -108,9 +108,9 @@ public class ResponseParser {
         if (header.needUnzip()) {
             int size = cis.readInt32();
             byte[] zipped = cis.readRawBytes(size);
-            DebugLog.error(TAG, "parseData, size:" + size + ", zipped:" + ByteFormatter.format(zipped));
+            DebugLog.error(TAG, "parseData, size:" + size + ", zipped:" + ByteFormatter.bytesToString(zipped));
             GZIPInputStream gzis = new GZIPInputStream(new ByteArrayInputStream(zipped));
-            ret = ByteFormatter.readText(gzis);
+            ret = ByteFormatter.readStream(gzis);
         } else {
             ret = cis.readString();
         }
@@ -122,7 +122,7 @@ public class ResponseParser {
         HashMap<Integer, Object> map = new HashMap<Integer, Object>();
         int size = cis.readInt32();
         byte[] zipped = cis.readRawBytes(size);
-        DebugLog.error(TAG, "parseData, size:" + size + ", zipped:" + ByteFormatter.format(zipped));
+        DebugLog.error(TAG, "parseData, size:" + size + ", zipped:" + ByteFormatter.bytesToString(zipped));
         GZIPInputStream gzis = new GZIPInputStream(new ByteArrayInputStream(zipped));
         cis = CodedInputStream.newInstance(gzis);
         while (!cis.isAtEnd()) {

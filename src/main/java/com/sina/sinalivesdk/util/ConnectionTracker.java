@@ -28,7 +28,7 @@ public class ConnectionTracker {
     private ConnectionTracker(Context context) {
         // Keeping the application context, not the caller's, avoids holding an Activity.
         appContext = context.getApplicationContext();
-        networkInfo = ByteFormatter.getNetworkInfo(appContext);
+        networkInfo = ByteFormatter.getNetworkType(appContext);
         createdNanos = System.nanoTime();
         appContext.registerReceiver(
                 connectivityReceiver,

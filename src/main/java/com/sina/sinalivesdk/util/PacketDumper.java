@@ -44,7 +44,7 @@ public class PacketDumper {
         if (rh != null) {
             sb.append("ResponseHeader :: ").append(rh.toString()).append("\n");
         }
-        if (ByteFormatter.isNotEmpty((Object) str)) {
+        if (ByteFormatter.hasContent((Object) str)) {
             sb.append("JsonString :: ").append(str);
         } else {
             sb.append("JsonString :: null");
@@ -58,11 +58,11 @@ public class PacketDumper {
      */
     public final String dumpMap(Map<Integer, Object> map, final ResponseHeader rh) {
         StringBuilder sb = new StringBuilder();
-        if (ByteFormatter.isNotEmpty(rh)) {
+        if (ByteFormatter.hasContent(rh)) {
             sb.append("ResponseHeader :: ").append(rh.toString()).append("\n");
         }
         sb.append("MapBody :: ");
-        if (ByteFormatter.isNotEmpty(map)) {
+        if (ByteFormatter.hasContent(map)) {
             for (Map.Entry<Integer, Object> entry : map.entrySet()) {
                 sb.append(" index : ").append(entry.getKey()).append(" value : ");
                 if (entry.getValue() instanceof byte[]) {

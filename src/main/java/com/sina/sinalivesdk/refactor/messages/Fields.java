@@ -128,8 +128,8 @@ public class Fields {
             }
             
             if(noTag){
-                // The no-tag size adds a varint length prefix to the element bytes. For example,
-                // three one-byte values give a length of 3 plus 1 prefix byte, 4 bytes in all.
+                // The no-tag size adds a varint length prefix to the element type and bytes. For
+                // example, type 0 and three one-byte values give a length of 4 plus 1, 5 in all.
                 int length = CodedOutputStream.computeInt32ArraySizeNoTag(value);
                 return length + CodedOutputStream.computeInt32SizeNoTag(length);
             }

@@ -10,20 +10,20 @@ import java.io.IOException;
 /**
  * Desc: 请求的头部 辅助内容
  */
-public class RequestHeader$Auxiliaries extends Fields$BaseNode {
+public class RequestHeader$Auxiliaries extends Fields.BaseNode {
     /**
      * acceptContentTypes and language are package-visible because RequestHeader fills them; the
      * other fields come from loadFromProvider.
      */
-    Fields$IntegerArrayNode acceptContentTypes = new Fields$IntegerArrayNode(0, "accecpt_content_types");
-    Fields$IntegerNode language = new Fields$IntegerNode(8, "language");
-    private Fields$IntegerNode platform = new Fields$IntegerNode(9, "platform");
-    private Fields$StringNode userAgent = new Fields$StringNode(10, "user_agent");
-    private Fields$StringNode from = new Fields$StringNode(11, "from");
-    private Fields$StringNode wm = new Fields$StringNode(12, "wm");
-    private Fields$IntegerNode vp = new Fields$IntegerNode(13, "vp");
+    Fields.IntegerArrayNode acceptContentTypes = new Fields.IntegerArrayNode(0, "accecpt_content_types");
+    Fields.IntegerNode language = new Fields.IntegerNode(8, "language");
+    private Fields.IntegerNode platform = new Fields.IntegerNode(9, "platform");
+    private Fields.StringNode userAgent = new Fields.StringNode(10, "user_agent");
+    private Fields.StringNode from = new Fields.StringNode(11, "from");
+    private Fields.StringNode wm = new Fields.StringNode(12, "wm");
+    private Fields.IntegerNode vp = new Fields.IntegerNode(13, "vp");
 
-    private Fields$StringNode sdkVersion = new Fields$StringNode(14, "sdk_version");
+    private Fields.StringNode sdkVersion = new Fields.StringNode(14, "sdk_version");
 
     public RequestHeader$Auxiliaries(int number, String jsonId) {
         super(number, jsonId);

@@ -33,23 +33,23 @@ public class RequestHeader {
     /**
      * 事务ID
      */
-    protected Fields$LongNode tid = new Fields$LongNode(0, "tid");
-    private Fields$BytesNode gdid = new Fields$BytesNode(2, "gdid");
-    private Fields$BytesNode accessToken = new Fields$BytesNode(4, "access_token");
-    private Fields$IntegerNode type = new Fields$IntegerNode(5, "type");
-    private Fields$IntegerNode proto = new Fields$IntegerNode(6, "proto");
-    private Fields$IntegerNode flag = new Fields$IntegerNode(9, "flag");
+    protected Fields.LongNode tid = new Fields.LongNode(0, "tid");
+    private Fields.BytesNode gdid = new Fields.BytesNode(2, "gdid");
+    private Fields.BytesNode accessToken = new Fields.BytesNode(4, "access_token");
+    private Fields.IntegerNode type = new Fields.IntegerNode(5, "type");
+    private Fields.IntegerNode proto = new Fields.IntegerNode(6, "proto");
+    private Fields.IntegerNode flag = new Fields.IntegerNode(9, "flag");
     /**
      * 验证码信息
      */
-    private Fields$StringNode captchaInfo = new Fields$StringNode(11, "captcha_info");
-    private Fields$StringNode options = new Fields$StringNode(14, "options");
+    private Fields.StringNode captchaInfo = new Fields.StringNode(11, "captcha_info");
+    private Fields.StringNode options = new Fields.StringNode(14, "options");
 
     private RequestHeader$Auxiliaries auxiliaries = new RequestHeader$Auxiliaries(15, "auxiliaries");
 
-    private Fields$StringNode accessTokenType = new Fields$StringNode(20, "access_token_type");
+    private Fields.StringNode accessTokenType = new Fields.StringNode(20, "access_token_type");
 
-    private Fields$StringNode requestId = new Fields$StringNode(21, "requestId");
+    private Fields.StringNode requestId = new Fields.StringNode(21, "requestId");
     /**
      * 认证提供者
      */
@@ -69,7 +69,7 @@ public class RequestHeader {
         builder.append(" uid : ").append(authProvider.getUid()).append("   ");
         builder.append(" auxiliaries : ").append(auxiliaries.toString()).append("   ");
         builder.append(" access_token_type: ").append(accessTokenType.value).append("   ");
-        builder.append(" requestId: ").append(requestId).append("   ");
+        builder.append(" requestId: ").append(requestId.value).append("   ");
         return builder.toString();
     }
 

@@ -10,25 +10,25 @@ import java.util.HashMap;
  */
 public class ResponseHeader {
 
-    private Fields$LongNode tid = new Fields$LongNode(0, "tid");
-    private Fields$LongNode previousTid = new Fields$LongNode(1, "previous_tid");
-    private Fields$IntegerNode type = new Fields$IntegerNode(5, "type");
-    private Fields$IntegerNode proto = new Fields$IntegerNode(6, "proto");
+    private Fields.LongNode tid = new Fields.LongNode(0, "tid");
+    private Fields.LongNode previousTid = new Fields.LongNode(1, "previous_tid");
+    private Fields.IntegerNode type = new Fields.IntegerNode(5, "type");
+    private Fields.IntegerNode proto = new Fields.IntegerNode(6, "proto");
     /*服务器发往客户端的时间戳*/
-    private Fields$LongNode timestamp = new Fields$LongNode(7, "timestamp");
-    private Fields$IntegerNode errorCode = new Fields$IntegerNode(8, "error_code");
+    private Fields.LongNode timestamp = new Fields.LongNode(7, "timestamp");
+    private Fields.IntegerNode errorCode = new Fields.IntegerNode(8, "error_code");
 
-    private Fields$IntegerNode flag = new Fields$IntegerNode(9, "flag");
-    private Fields$LongNode targetUid = new Fields$LongNode(10, "target_uid");
+    private Fields.IntegerNode flag = new Fields.IntegerNode(9, "flag");
+    private Fields.LongNode targetUid = new Fields.LongNode(10, "target_uid");
 
-    private Fields$StringNode captchaInfo = new Fields$StringNode(11, "captcha_info");
-    private Fields$LongNode sequenceId = new Fields$LongNode(12, "sequence_id");
-    private Fields$StringNode errorMsg = new Fields$StringNode(13, "error_msg");
+    private Fields.StringNode captchaInfo = new Fields.StringNode(11, "captcha_info");
+    private Fields.LongNode sequenceId = new Fields.LongNode(12, "sequence_id");
+    private Fields.StringNode errorMsg = new Fields.StringNode(13, "error_msg");
     private ResponseHeader$Auxiliaries auxiliaries = new ResponseHeader$Auxiliaries(15, "auxiliaries");
-    private Fields$LongNode syncVersion = new Fields$LongNode(16, "sync_version");
-    private Fields$IntegerNode channel = new Fields$IntegerNode(17, "channel");
-    private Fields$LongNode requestTid = new Fields$LongNode(18, "request_tid");
-    private Fields$StringNode requestId = new Fields$StringNode(21, "requestId");
+    private Fields.LongNode syncVersion = new Fields.LongNode(16, "sync_version");
+    private Fields.IntegerNode channel = new Fields.IntegerNode(17, "channel");
+    private Fields.LongNode requestTid = new Fields.LongNode(18, "request_tid");
+    private Fields.StringNode requestId = new Fields.StringNode(21, "requestId");
 
 
     /**
@@ -108,7 +108,7 @@ public class ResponseHeader {
                             }
                         }
                     } catch (Throwable e) {
-                        DebugLog.error("ResponseHeader", "readAuxiliaries exception.", e);
+                        DebugLog.errorWithCause("ResponseHeader", "readAuxiliaries exception.", e);
                     }
                     break;
                 case 8:
@@ -145,16 +145,16 @@ public class ResponseHeader {
         }
     }
 
-    private static void readLong(HashMap<Integer, Object> rsp, int key, Fields$LongNode longNode) {
+    private static void readLong(HashMap<Integer, Object> rsp, int key, Fields.LongNode longNode) {
         // -1 is the fallback handed to ByteFormatter for a missing value.
         longNode.setValue(ByteFormatter.getLong(rsp, key, -1L));
     }
 
-    private static void readInt(HashMap<Integer, Object> rsp, int key, Fields$IntegerNode integerNode) {
+    private static void readInt(HashMap<Integer, Object> rsp, int key, Fields.IntegerNode integerNode) {
         integerNode.setValue(ByteFormatter.getInt(rsp, key, -1));
     }
 
-    private static void readString(HashMap<Integer, Object> rsp, int key, Fields$StringNode stringNode) {
+    private static void readString(HashMap<Integer, Object> rsp, int key, Fields.StringNode stringNode) {
         stringNode.setValue(ByteFormatter.getString(rsp, key));
     }
 

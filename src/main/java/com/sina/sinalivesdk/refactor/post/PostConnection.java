@@ -64,7 +64,7 @@ public final class PostConnection implements Connection
       }
       int result = 1;
       boolean successByHttp = false;
-      HashMap<String, Object> map = null;
+      HashMap<Integer, Object> map = null;
       PostMessage message = data.getRequest();
 
       lock.lock();
@@ -73,7 +73,7 @@ public final class PostConnection implements Connection
           DebugLog.logInfo("hcl", "send http branch");
           initHttpSenderIfNeeded();
           try {
-            String jString = httpSender.execute(message);
+            String jString = httpSender.postHttp(message);
             if (jString != null) {
               // 返回的数据也能处理
               if (message.getResponseHelper() != null) {
@@ -89,7 +89,7 @@ public final class PostConnection implements Connection
           } catch (Exception e) {
             result = 12;
             // execute 失败重设属性
-            httpSender.clearFields();
+            httpSender.release();
             e.printStackTrace();
           }
         } else {
@@ -108,7 +108,7 @@ public final class PostConnection implements Connection
           // do retry for network failure
           for (int retryTimes = 0; retryTimes < data.numberOfTimesToRetry + 1; retryTimes++) {
             byte[] rawData = retryTimes > 0 ? data.getResendBuffer() : data.getBuffer();
-            result = currentSender.send(rawData, data.tid);
+            result = currentSender.dispatch(rawData, data.tid);
 
             ConnectionTracker.getInstance(context).getSession(data.tid);
 
@@ -116,13 +116,13 @@ public final class PostConnection implements Connection
 
             if (result == 0) {
               try {
-                InputStream stream = currentSender.receive();
+                InputStream stream = currentSender.getResponseStream();
                 byte[] response = readPayload(stream);
 
                 lastReceiveTime = System.currentTimeMillis();
 
                 DebugLog.error("PostConnection", this + " response length " + response.length +
-                        ", response: " + ByteFormatter.format(response));
+                        ", response: " + ByteFormatter.bytesToString(response));
 
                 CodedInputStream cis = CodedInputStream.newInstance(response);
                 ResponseHeader header = ResponseParser.parseHeader(cis);
@@ -162,7 +162,7 @@ public final class PostConnection implements Connection
 
                 new StringBuilder("recv failed: ").append(e.getMessage());
                 // SocketTimeoutException should be closed also
-                currentSender.close();
+                currentSender.release();
 
                 // read timeout
                 if (e instanceof SocketTimeoutException) {
@@ -210,12 +210,12 @@ public final class PostConnection implements Connection
       try {
         if (currentSender != null) {
           DebugLog.error("PostConnection", this + " close sender.");
-          currentSender.close();
+          currentSender.release();
           currentSender = null;
         }
 
         if (httpSender != null) {
-          httpSender.clearFields();
+          httpSender.release();
           httpSender = null;
         }
 
@@ -237,7 +237,7 @@ public final class PostConnection implements Connection
     try {
       if (connectionState.compareAndSet(3, 4) && sslSender != null) {
         DebugLog.logError("PostConnection", this + " initSender. close first.");
-        sslSender.close();
+        sslSender.release();
         sslSender = null;
       }
 
@@ -258,7 +258,7 @@ public final class PostConnection implements Connection
     try {
       if (connectionState.compareAndSet(3, 4) && plainSender != null) {
         DebugLog.logError("PostConnection", this + " initSender. close first.");
-        plainSender.close();
+        plainSender.release();
         plainSender = null;
       }
 
@@ -278,7 +278,7 @@ public final class PostConnection implements Connection
     try {
       // recreate the sender if the previous one was marked pending
       if (connectionState.compareAndSet(3, 4) && httpSender != null) {
-        httpSender.clearFields();
+        httpSender.release();
         httpSender = null;
       }
       if (httpSender == null) {

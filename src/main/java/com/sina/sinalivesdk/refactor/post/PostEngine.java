@@ -60,7 +60,7 @@ public final class PostEngine {
         return this.queue;
     }
 
-    public final void enqueue(PostMessage message) {
+    public final void post(PostMessage message) {
         QueuePreference preference;
         // MultiQueuePreferred and MultiQueueOnly messages go to singleQueue, read by multiThread;
         // all others, including null, go to multiQueue, read by singleThread.

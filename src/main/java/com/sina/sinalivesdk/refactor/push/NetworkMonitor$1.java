@@ -21,7 +21,7 @@ extends BroadcastReceiver {
             // The old type must be read before updateNetworkType overwrites networkType, so
             // listeners get both values.
             int previousType = this.monitor.networkType;
-            NetworkMonitor.updateNetworkType(this.monitor, this.monitor.connectivityManager);
+            this.monitor.updateNetworkType(this.monitor.connectivityManager);
             // Listeners are only told when the network type really changed
             if (previousType != this.monitor.networkType) {
                 for (NetworkStateListener listener : this.monitor.listeners) {

@@ -2,7 +2,6 @@ package com.sina.sinalivesdk.refactor.push;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
-import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -17,25 +16,19 @@ public final class NetworkMonitor {
 	private Context context;
 	ConnectivityManager connectivityManager;
 	int networkType;
-	final ArrayList<NetworkChangeListener2> listeners = new ArrayList<NetworkChangeListener2>(5);
+	final ArrayList<NetworkStateListener> listeners = new ArrayList<NetworkStateListener>(5);
 	
-	private final BroadcastReceiver receiver = new BroadcastReceiver() {
-		public void onReceive(Context context, Intent intent) {
-			if(context != null) {
-				updateNetworkType(connectivityManager);
-			}
-		}
-	};
+	private final BroadcastReceiver receiver = new NetworkMonitor$1(this);
 
 	public static NetworkMonitor getInstance() {
 		return NetworkMonitorHolder.INSTANCE;
 	}
 	
-	public void addListener(NetworkChangeListener2 listener) {
+	public void addListener(NetworkStateListener listener) {
 		listeners.add(listener);
 	}
 	
-	public void removeListener(NetworkChangeListener2 listener) {
+	public void removeListener(NetworkStateListener listener) {
 		listeners.remove(listener);
 	}
 	
@@ -53,7 +46,7 @@ public final class NetworkMonitor {
 		context.unregisterReceiver(receiver);
 	}
 	
-	private void updateNetworkType(ConnectivityManager connectivitymanager) {
+	void updateNetworkType(ConnectivityManager connectivitymanager) {
 		NetworkInfo networkinfo = connectivitymanager.getActiveNetworkInfo();
 		if(networkinfo != null)
 			networkType = networkinfo.getType();

@@ -2,7 +2,7 @@ package com.sina.sinalivesdk.refactor.push;
 
 import android.content.Context;
 
-import com.sina.sinalivesdk.refactor.push.utils.ByteFormatter;
+import com.sina.sinalivesdk.refactor.push.util.ByteFormatter;
 import com.sina.sinalivesdk.refactor.services.MessageSocket;
 import com.sina.sinalivesdk.refactor.services.ServerAddress;
 import com.sina.sinalivesdk.refactor.services.ServerConfig;
@@ -64,12 +64,12 @@ public final class PostSocket extends MessageSocket implements SocketDispatcher
     }
 
     @Override
-    public final InputStream getInputStream() {
-        return super.getSocketInputStream();
+    public final InputStream getResponseStream() {
+        return super.getInputStream();
     }
 
     @Override
-    public final void close() {
+    public final void release() {
         super.closeSocket();
     }
 }

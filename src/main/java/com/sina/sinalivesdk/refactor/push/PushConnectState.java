@@ -35,7 +35,7 @@ public final class PushConnectState implements PushConnectStep {
 	}
 	
 	@Override
-	public int execute() {
+	public int step() {
 		long now = System.currentTimeMillis();
 		if (now >= lastSyncTime + expireMillis) {
 			// 需要去服务器更新地址列表

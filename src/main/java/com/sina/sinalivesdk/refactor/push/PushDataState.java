@@ -28,7 +28,7 @@ public final class PushDataState implements PushConnectStep {
 	 * 成功进入 状态时执行
 	 */
 	@Override
-	public final int runCycle() {
+	public final int step() {
 		// Returns 12 when there is no keep-alive channel or an I/O failure occurs. Otherwise it
 		// returns the first onMessageCome result that is not 10.
 		int result;
@@ -53,7 +53,7 @@ public final class PushDataState implements PushConnectStep {
 				}
 				
 				DebugLog.logInfo("PushDataState","收到长连接数据前...");
-				keepAliveData = session.getKeepAlive().read();
+				keepAliveData = session.getKeepAlive().receive();
 				DebugLog.logInfo("PushDataState","收到长连接数据后...");
 			} while ((result = WBIMLiveClient.getInstance().onMessageCome(keepAliveData)) == 10);
 

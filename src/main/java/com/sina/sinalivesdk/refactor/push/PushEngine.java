@@ -11,7 +11,7 @@ import com.sina.sinalivesdk.refactor.messages.AckMessage;
 import com.sina.sinalivesdk.refactor.messages.PostData;
 import com.sina.sinalivesdk.refactor.messages.PostMessage;
 import com.sina.sinalivesdk.refactor.messages.ResponseHeader;
-import com.sina.sinalivesdk.refactor.push.utils.ByteFormatter;
+import com.sina.sinalivesdk.refactor.push.util.ByteFormatter;
 import com.sina.sinalivesdk.request.HeartBeatRequest;
 import com.sina.sinalivesdk.util.Constants;
 import com.sina.sinalivesdk.util.DebugLog;
@@ -29,10 +29,10 @@ import java.util.concurrent.LinkedBlockingQueue;
 public final class PushEngine implements PushResponseCallback
 {
     WBIMLiveClient client;
-    private MessageSender sender;
+    private PushMessageThread sender;
     private PushRequestMap pendingRequests;
     private final LinkedBlockingQueue<PostData> postQueue;
-    private final PostSender postSender;
+    private final PushUploader postSender;
     private PushConnection keepAlive;
     SocketPushController socketController;
     private PushBufferThread dispatcher;
@@ -54,9 +54,9 @@ public final class PushEngine implements PushResponseCallback
         this.lastHeartbeatTime = SystemClock.elapsedRealtime();
         this.networkListener = new NetworkChangeListener(this);
         this.client = client;
-        this.sender = new MessageSender(client, this);
+        this.sender = new PushMessageThread(client, this);
         this.postQueue = new LinkedBlockingQueue<PostData>();
-        this.postSender = new DefaultPostSender(client, this, this.postQueue);
+        this.postSender = new PushUploader(client, this, this.postQueue);
         DebugLog.error("DMPushEngine", new StringBuilder("push engine constructor:").append(client.getUid()).toString());
         this.dispatcher = new PushBufferThread(client, this);
         this.pendingRequests = new PushRequestMap();
@@ -82,15 +82,15 @@ public final class PushEngine implements PushResponseCallback
         this.client.getThreadPool().execute(this.sender);
         this.client.getThreadPool().execute(this.dispatcher);
         this.client.getThreadPool().execute(this.postSender);
-        NetworkMonitorHolder.INSTANCE.addListener(this.networkListener);
+        NetworkMonitor.getInstance().addListener(this.networkListener);
         this.socketController = new SocketPushController(this);
     }
 
     public final void stop() {
         DebugLog.error("TAG", "push engine stop ---------------");
-        NetworkMonitorHolder.INSTANCE.removeListener(this.networkListener);
+        NetworkMonitor.getInstance().removeListener(this.networkListener);
         this.postQueue.clear();
-        this.postSender.clear();
+        this.postSender.clearQueue();
         this.postSender.stop();
         this.dispatcher.stop();
         this.sender.stop();
@@ -173,7 +173,7 @@ public final class PushEngine implements PushResponseCallback
         return 0;
     }
 
-    public final MessageSender getSender() {
+    public final PushMessageThread getSender() {
         return this.sender;
     }
 
@@ -210,7 +210,7 @@ public final class PushEngine implements PushResponseCallback
                     final int n = codedInputStream.getTotalBytesRead() - totalBytesRead;
                     codedInputStream.backOffset(n);
                     final byte[] rawBytes = codedInputStream.readRawBytes(n);
-                    DebugLog.logInfo("DMPushEngine", "after paring data: " + ByteFormatter.format(rawBytes, 1024));
+                    DebugLog.logInfo("DMPushEngine", "after paring data: " + ByteFormatter.bytesToStringUpTo(rawBytes, 1024));
                     final PushPacket pushPacket = new PushPacket();
                     pushPacket.setSeq(parseHeader.sequnceId());
                     pushPacket.setId(parseHeader.tid());
@@ -236,13 +236,13 @@ public final class PushEngine implements PushResponseCallback
     public final int receivePushData(final byte[] array) {
         try {
             final int length = array.length;
-            DebugLog.error("DMPushEngine", "receive push data, totalSize=" + length + ", data=" + ((length > 1024) ? "size too large." : ByteFormatter.format(array, 1024)));
+            DebugLog.error("DMPushEngine", "receive push data, totalSize=" + length + ", data=" + ((length > 1024) ? "size too large." : ByteFormatter.bytesToStringUpTo(array, 1024)));
             // Large payloads are logged in slices only with debug logging on. Example: 2500 bytes
             // give slices at 0, 1024 and 2048 of 1024, 1024 and 452 bytes.
             if (DebugLog.enabled && length > 1024) {
                 for (int i = 0; i < length; i += 1024) {
                     final int min = Math.min(length - i, 1024);
-                    DebugLog.error("DMPushEngine", "push data, offset=" + i + ", " + ByteFormatter.format(array, i, i + min));
+                    DebugLog.error("DMPushEngine", "push data, offset=" + i + ", " + ByteFormatter.bytesToStringRange(array, i, i + min));
                 }
             }
             final CodedInputStream instance = CodedInputStream.newInstance(array);
@@ -282,7 +282,7 @@ public final class PushEngine implements PushResponseCallback
         // Registered as pending before it is queued, so a fast reply still finds its tid. A null
         // build sends nothing.
         if ((build = postMessage.build(true)) != null) {
-            this.pendingRequests.add(build);
+            this.pendingRequests.add2(build);
             this.enqueuePost(build);
         }
     }
@@ -295,7 +295,7 @@ public final class PushEngine implements PushResponseCallback
         }
         // Removing the entry answers each request once. A repeated or unknown tid is logged and
         // ignored, while a tid of 0 or less has already thrown.
-        final PostData postData = this.pendingRequests.remove(requestTid);
+        final PostData postData = this.pendingRequests.remove2(requestTid);
         if (postData == null) {
             DebugLog.logError("DMPushEngine", "requestTid " + requestTid + " found nothing.");
             return;
@@ -343,7 +343,7 @@ public final class PushEngine implements PushResponseCallback
      */
     public final void reset() {
         if (this.postSender != null) {
-            this.postSender.clear();
+            this.postSender.clearQueue();
         }
         if (this.pendingRequests != null) {
             this.pendingRequests.clear();
@@ -357,6 +357,15 @@ public final class PushEngine implements PushResponseCallback
 
     public final void cancelAlarm() {
         this.client.getAlarmManager().cancleAlarm(3);
+    }
+
+    /**
+     * Leaving the room stops its heartbeat alarm only. The socket stays open, so the exit request
+     * queued after this still goes out on it.
+     */
+    public final void onExitRoom() {
+        DebugLog.logInfo("DMPushEngine", "exit room, heartbeat stopped");
+        this.cancelAlarm();
     }
 
     public final boolean isDataStateRunning() {

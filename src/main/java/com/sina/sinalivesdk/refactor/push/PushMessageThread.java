@@ -4,7 +4,7 @@ import com.sina.sinalivesdk.WBIMLiveClient;
 import com.sina.sinalivesdk.protobuf.CodedInputStream;
 import com.sina.sinalivesdk.protobuf.ResponseParser;
 import com.sina.sinalivesdk.refactor.messages.ResponseHeader;
-import com.sina.sinalivesdk.refactor.push.handler.ByteFormatter;
+import com.sina.sinalivesdk.refactor.push.util.ByteFormatter;
 import com.sina.sinalivesdk.refactor.push.handler.ResponseHandler;
 import com.sina.sinalivesdk.util.DebugLog;
 
@@ -54,12 +54,12 @@ public final class PushMessageThread extends PushThread {
 	@Override
 	public void run() {
 		super.run();
-		workerThread.setName("PushMessageThread");
-		DebugLog.error("PushMessageThread", "push msg thread start, id=" + workerThread.getId() + ", name=" + workerThread.getName());
+		thread.setName("PushMessageThread");
+		DebugLog.error("PushMessageThread", "push msg thread start, id=" + thread.getId() + ", name=" + thread.getName());
 		Thread thisThread = Thread.currentThread();
-		// The loop ends once workerThread no longer refers to this thread, checked after each
+		// The loop ends once LiveWorker.thread no longer refers to this thread, checked after each
 		// batch. An interrupt during take ends it at once.
-		while (workerThread == thisThread) {
+		while (thread == thisThread) {
 			PushBatch batch = null;
 			try {
 				batch = messageQueue.take();
@@ -92,7 +92,7 @@ public final class PushMessageThread extends PushThread {
 					ResponseHeader header = ResponseParser.parseHeader(stream);
 					HashMap<Integer, Object> body = ResponseParser.parseBody(stream, header);
 					// Packets that are not urgent are passed queueIt = true.
-					ResponseHandler handler = ByteFormatter.createHandler(PushEngine.authProvider(), callback, header, body, (packet.isUrgent() ? false : true));
+					ResponseHandler handler = ByteFormatter.createHandler(client.authProvider(), engine, header, body, (packet.isUrgent() ? false : true));
 					handlers.add(handler);
 				}
 				for (ResponseHandler handler : handlers) {

@@ -12,7 +12,7 @@ public class PushRequestHelper {
      */
     public static void sendHeartBeatMessage(HeartBeatRequest request, WBIMLiveValueCallBack<String> callBack) {
         HeartbeatMessage heartbeatMessage = new HeartbeatMessage(WBIMLiveClient.getInstance(), request);
-        heartbeatMessage.setResponseHelper(new ResponseCallbackAdapter(callBack));
+        heartbeatMessage.setResponseHelper(new IntervalResponseHelper(callBack));
         WBIMLiveClient.getInstance().getPushEngine().sendPost(heartbeatMessage);
     }
 }

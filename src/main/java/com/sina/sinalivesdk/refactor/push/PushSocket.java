@@ -57,12 +57,12 @@ public final class PushSocket {
 				DebugLog.errorWithCause("DMPushSocket",
 						new StringBuilder().append(this.socket.toString())
 								.append(" send failed, data=")
-								.append(ByteFormatter.format(data)).toString(), e);
+								.append(ByteFormatter.bytesToString(data)).toString(), e);
 			} catch (IOException e) {
 				DebugLog.errorWithCause("DMPushSocket",
 						new StringBuilder().append(this.socket.toString())
 								.append(" send failed, data=")
-								.append(ByteFormatter.format(data)).toString(), e);
+								.append(ByteFormatter.bytesToString(data)).toString(), e);
 			}
 			return 1;
 		}

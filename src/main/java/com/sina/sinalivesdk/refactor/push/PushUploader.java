@@ -52,7 +52,10 @@ public final class PushUploader extends UploadThreadBase {
 						DebugLog.logError("PushUploader","Send Failed, sendresult = " + result);
 						// A nonzero send result is reported through the request's response helper
 						// with null payloads.
-						data.getRequest().getResponseHelper().handleResponse(result, null, null, data, data.getRequest().getHeader().getRequestId());
+						// An ack has no helper; without this check its failed send would end this loop.
+						if (data.getRequest().getResponseHelper() != null) {
+							data.getRequest().getResponseHelper().handleResponse(result, null, null, data, data.getRequest().getHeader().getRequestId());
+						}
 						uploadQueue.remove(data);
 					}
 				}

@@ -35,7 +35,7 @@ public final class AuthProviderImpl implements IAuthProvider{
         this.context = context;
         // Loads the device id before the gdid is made; a null context leaves the device id unset.
         constant.loadDeviceId(context);
-        gdid = ByteFormatter.generateGdid(context);
+        gdid = ByteFormatter.getDeviceHash(context);
         Log.i("DST", "gid:" + gdid);
     }
 

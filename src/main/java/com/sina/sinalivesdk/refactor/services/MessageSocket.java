@@ -108,15 +108,15 @@ public abstract class MessageSocket {
                 // Needed because the buffered stream would otherwise hold the bytes.
                 outputStream.flush();
             } catch (SocketException e1) {
-                DebugLog.error("DMSocket", socket.toString() +
-                        " send failed, data=" + ByteFormatter.toHexString(dataBuffer), e1);
+                DebugLog.errorWithCause("DMSocket", socket.toString() +
+                        " send failed, data=" + ByteFormatter.bytesToString(dataBuffer), e1);
                 new StringBuilder("send failed: ").append(e1.getMessage());
                 // Closing makes the next send open a new socket.
                 closeSocket();
                 return 1;
             } catch (IOException e1) {
-                DebugLog.error("DMSocket", socket.toString() +
-                        " send failed, data=" + ByteFormatter.toHexString(dataBuffer), e1);
+                DebugLog.errorWithCause("DMSocket", socket.toString() +
+                        " send failed, data=" + ByteFormatter.bytesToString(dataBuffer), e1);
                 new StringBuilder("send failed: ").append(e1.getMessage());
                 closeSocket();
                 return 1;
@@ -163,7 +163,7 @@ public abstract class MessageSocket {
                 socket.close();
             }
         } catch (IOException e) {
-            DebugLog.error("DMSocket", "hashCode=" + this.hashCode() + ", closeSocket exception", e);
+            DebugLog.errorWithCause("DMSocket", "hashCode=" + this.hashCode() + ", closeSocket exception", e);
         } finally {
             socket = null;
         }

@@ -1,4 +1,4 @@
-package com.sina.sinalivesdk.refactor.push.handler;
+package com.sina.sinalivesdk.refactor.push.util;
 
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -15,6 +15,11 @@ import android.text.TextUtils;
 import com.sina.sinalivesdk.WBIMLiveClient;
 import com.sina.sinalivesdk.refactor.messages.ResponseHeader;
 import com.sina.sinalivesdk.refactor.push.PushResponseCallback;
+import com.sina.sinalivesdk.refactor.push.handler.DefaultHandler;
+import com.sina.sinalivesdk.refactor.push.handler.PushMessageTask;
+import com.sina.sinalivesdk.refactor.push.handler.RequestResponseHandler;
+import com.sina.sinalivesdk.refactor.push.handler.ResponseHandler;
+import com.sina.sinalivesdk.refactor.push.handler.RunnableHandler;
 import com.sina.sinalivesdk.refactor.services.IAuthProvider;
 import com.sina.sinalivesdk.util.DebugLog;
 

@@ -1,0 +1,48 @@
+package com.sina.sinalivesdk.refactor.messages;
+
+import com.sina.sinalivesdk.WBIMLiveClient;
+import com.sina.sinalivesdk.protobuf.RequestField;
+import com.sina.sinalivesdk.protobuf.RequestSet;
+import com.sina.sinalivesdk.request.GetMessageRequest;
+import com.sina.sinalivesdk.util.DebugLog;
+
+/**
+ * 
+ * @description 获取回放消息.
+ */
+public class GetMsgMessage extends PostMessage {
+    /**
+     * Must be non-null before build, which reads its JSON.
+     */
+    private GetMessageRequest request;
+	public GetMsgMessage(WBIMLiveClient authProvider, GetMessageRequest request) {
+		super(authProvider);
+        this.request = request;
+        this.header = new RequestHeader(9, 3, this.authProvider);
+	}
+
+	@Override
+	public PostData build(boolean save) {
+        // getRequestJson is called twice, once for the log and once for the payload. The payload
+        // is the single string field "request" at index 0.
+        DebugLog.logInfo("GetMsgMessage", request.getRequestJson());
+        RequestSet requestSet = new RequestSet();
+        requestSet.put(new RequestField<>("request", 0, request.getRequestJson()));
+        return new PostData(this, header, requestSet, save, true);
+	}
+
+	/**
+	 * Sent over HTTP: the query string comes from the request, and the packet above only carries
+	 * the tid the connection is reserved for.
+	 */
+	@Override
+	public String getHttpRequestParams() {
+		return request.getHttpRequestParams();
+	}
+
+	@Override
+	public String requestName() {
+		return "GetMsgMessage";
+	}
+
+}

@@ -1,0 +1,39 @@
+package com.sina.sinalivesdk.refactor.messages;
+
+import com.sina.sinalivesdk.WBIMLiveClient;
+import com.sina.sinalivesdk.protobuf.RequestField;
+import com.sina.sinalivesdk.protobuf.RequestSet;
+import com.sina.sinalivesdk.request.GetRoomListRequest;
+import com.sina.sinalivesdk.util.DebugLog;
+
+/**
+ * 
+ * @description 获取房间列表消息.
+ */
+public class GetRoomListMessage extends PostMessage {
+    /**
+     * Must be non-null before build, which reads its JSON.
+     */
+    private GetRoomListRequest request;
+	public GetRoomListMessage(WBIMLiveClient authProvider, GetRoomListRequest request) {
+		super(authProvider);
+        this.request = request;
+        this.header = new RequestHeader(9, 3, this.authProvider);
+	}
+
+	@Override
+	public PostData build(boolean save) {
+        // getRequestJson is called twice, once for the log and once for the payload. The payload
+        // is the single string field "request" at index 0.
+        DebugLog.logInfo("GetRoomListMessage", request.getRequestJson());
+        RequestSet requestSet = new RequestSet();
+        requestSet.put(new RequestField<>("request", 0, request.getRequestJson()));
+        return new PostData(this, header, requestSet, save, true);
+	}
+
+	@Override
+	public String requestName() {
+		return "GetRoomListMessage";
+	}
+
+}

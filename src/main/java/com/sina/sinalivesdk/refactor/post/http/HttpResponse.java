@@ -1,0 +1,22 @@
+package com.sina.sinalivesdk.refactor.post.http;
+
+import android.os.Bundle;
+
+/**
+ * What RequestExecutor hands back: the raw response; the extras and details
+ * bundles are not kept.
+ */
+public final class HttpResponse {
+    private HttpResponse2 response;
+
+    public HttpResponse(HttpResponse2 response, Bundle extras, Bundle details) {
+        this.response = response;
+    }
+
+    /**
+     * Null when the request failed or the response was not text.
+     */
+    public String getBody() {
+        return response.body;
+    }
+}

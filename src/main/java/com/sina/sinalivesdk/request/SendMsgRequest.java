@@ -1,0 +1,41 @@
+package com.sina.sinalivesdk.request;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * 发送消息
+ */
+public class SendMsgRequest extends BaseUserRequest {
+	
+	private static final long serialVersionUID = 3351270498126627041L;
+	
+	private String content;
+	
+	/**
+	 * Body holds only content; a null content leaves the key out.
+	 */
+	@Override
+	public JSONObject getRequestObject() {
+		JSONObject object = new JSONObject();
+		try {
+			object.put("content", content);
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+		return object;
+	}
+
+	public String getContent() {
+		return content;
+	}
+
+	public void setContent(String content) {
+		this.content = content;
+	}
+	
+	@Override
+	public int getOperationType() {
+		return 1;
+	}
+}
