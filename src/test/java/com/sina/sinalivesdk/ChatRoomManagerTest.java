@@ -111,6 +111,18 @@ public class ChatRoomManagerTest extends LiveTestBase {
         assertEquals(millis, client.getAlarmManager().getIntervalByType(3));
         assertTrue(connEvents.contains("connected"));
         assertTrue(server.members(roomId).containsKey(UID));
+
+        // a join while no clock sample may be recorded still applies the room's heartbeat
+        eventually(() -> server.heartbeatsReceived() == 1);
+        Thread.sleep(500);
+        long now = System.currentTimeMillis();
+        WBIMLiveLog.getInstance().setSendTime(now);
+        WBIMLiveLog.getInstance().setResponseTime(now);
+        WBIMLiveLog.getInstance().record();
+        assertFalse(WBIMLiveLog.getInstance().canRecord());
+        client.getPushEngine().setHeartbeatInterval(60000);
+        join(createRoom("live2"));
+        eventually(() -> client.getPushEngine().getHeartbeatInterval() == millis);
     }
 
     @Test
@@ -152,6 +164,20 @@ public class ChatRoomManagerTest extends LiveTestBase {
 
     @Test
     public void serverErrorsReachOnError() throws Exception {
+        // with no push socket yet, a check fails at once as a failed send
+        CheckRoomRequest check = new CheckRoomRequest();
+        check.setRoom_id("any");
+        Result<JoinRoomModel> checked = new Result<>();
+        rooms.checkChatRoom(check, checked);
+        assertEquals(1, checked.errorCode());
+
+        // a join without a room id gets no server address and ends as a failed connect
+        JoinRoomRequest noRoom = new JoinRoomRequest();
+        noRoom.setRoom_id("");
+        Result<JoinRoomModel> notJoined = new Result<>();
+        rooms.joinLiveRoom(noRoom, notJoined);
+        assertEquals(5, notJoined.errorCode());
+
         ModifyRoomRequest modify = new ModifyRoomRequest();
         modify.setRoom_id("no-such-room");
         modify.setName("x");

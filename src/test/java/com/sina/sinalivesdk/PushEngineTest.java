@@ -117,5 +117,10 @@ public class PushEngineTest extends LiveTestBase {
         assertFalse(connEvents.contains("disconnected 12"));
         eventually(() -> connEvents.contains("disconnected 12"));
         assertTrue(System.currentTimeMillis() - changed >= 2900);
+
+        // the stop ends the disconnect timer's thread
+        stopClientNow();
+        eventually(() -> Thread.getAllStackTraces().keySet().stream()
+                .noneMatch(t -> t.getName().startsWith("Timer-")));
     }
 }

@@ -167,9 +167,9 @@ public class ChatRoomManager {
             @Override
             public int handleResponse(int code, ResponseHeader responseHeader, HashMap<Integer, Object> hashMap, PostData postData) {
                 int handleResponse = super.handleResponse(code, responseHeader, hashMap, postData);
-                // The heartbeat update sits inside this branch, so it runs only when canRecord was
-                // true at join time and the base handler returned 0.
-                if (handleResponse == 0 && canRecord) {
+                // The heartbeat update runs whenever the base handler returned 0; the clock record
+                // only when canRecord was true at join time.
+                if (handleResponse == 0) {
                     PostMessage request = postData.getRequest();
                     if (request != null && (request instanceof JoinRoomMessage) && getResponseData() != null) {
                         // Treated as seconds. For example, 30 gives 30000 ms, and alarm 3 first
@@ -191,9 +191,11 @@ public class ChatRoomManager {
                     }
                     // Local wall-clock response time, stored next to the server's header timestamp
                     // so the two can be compared in the record.
-                    WBIMLiveLog.getInstance().setResponseTime(System.currentTimeMillis());
-                    WBIMLiveLog.getInstance().setServerTime(responseHeader.timestamp());
-                    WBIMLiveLog.getInstance().record();
+                    if (canRecord) {
+                        WBIMLiveLog.getInstance().setResponseTime(System.currentTimeMillis());
+                        WBIMLiveLog.getInstance().setServerTime(responseHeader.timestamp());
+                        WBIMLiveLog.getInstance().record();
+                    }
                 }
                 // Returns the code passed in, not the base handler's result.
                 return code;

@@ -26,8 +26,9 @@ public class FilterManager {
      */
     public boolean filterId(long msgId) {
         DebugLog.logInfo("hcl", "msgId:" + msgId);
-        if (this.msgIdTimes.containsKey(Long.valueOf(msgId))) {
-            long longValue = this.msgIdTimes.get(Long.valueOf(msgId)).longValue();
+        Long stored = this.msgIdTimes.get(Long.valueOf(msgId));
+        if (stored != null) {
+            long longValue = stored.longValue();
             DebugLog.logInfo("hcl", "time:" + longValue + " current:" + System.currentTimeMillis());
             if (Math.abs(System.currentTimeMillis() - longValue) < 60000) {
                 // Every call starts a new sweep thread that prunes entries 60 s old or more.
@@ -35,8 +36,8 @@ public class FilterManager {
                 DebugLog.logInfo("hcl", "contaicn");
                 return true;
             }
-            // The expired entry is removed, and this call returns false without re-adding it.
-            this.msgIdTimes.remove(Long.valueOf(msgId));
+            // The expired entry is replaced by this sighting, and this call returns false.
+            this.msgIdTimes.put(Long.valueOf(msgId), Long.valueOf(System.currentTimeMillis()));
             DebugLog.logInfo("hcl", "!contaicn1");
             new FilterMsgIdTask(this, this.msgIdTimes).start();
             return false;

@@ -132,6 +132,7 @@ public class ResponseParser {
             Object data = parseValue(cis, type);
             map.put(key, data);
         }
+        gzis.close();
         return map;
     }
 

@@ -52,8 +52,9 @@ public class ConnectionTracker {
             return sessions.get(id);
         }
         Metrics metrics = new Metrics();
-        sessions.put(id, metrics);
-        return metrics;
+        // putIfAbsent keeps the Metrics another thread stored first.
+        Metrics stored = sessions.putIfAbsent(id, metrics);
+        return stored != null ? stored : metrics;
     }
 
     public final void removeSession(long id) {

@@ -4,6 +4,7 @@ import com.sina.sinalivesdk.refactor.messages.ResponseHeader;
 import com.sina.sinalivesdk.refactor.push.util.ByteFormatter;
 
 import java.io.UnsupportedEncodingException;
+import java.lang.reflect.Array;
 import java.util.Collection;
 import java.util.Map;
 
@@ -84,8 +85,10 @@ public class PacketDumper {
      * @return true:容器类型  false:非容器类型
      */
     private static boolean isContainer(final Object target) {
-        // target must not be null, since getClass() is called on it.
-        if (target.getClass().isArray()) { // 1 array
+        // A null value is no container.
+        if (target == null) {
+            return false;
+        } else if (target.getClass().isArray()) { // 1 array
 
             return true;
         } else if (target instanceof Collection) { // 2 Collection
@@ -118,8 +121,9 @@ public class PacketDumper {
         }
         StringBuilder sb = new StringBuilder();
         if (target.getClass().isArray()) { // 2
-            Object[] os = (Object[]) target;
-            for (Object o : os) {
+            // java.lang.reflect.Array reads primitive arrays too, such as int[] or long[].
+            for (int i = 0; i < Array.getLength(target); i++) {
+                Object o = Array.get(target, i);
                 if (isContainer(o)) {
                     // Nested containers recurse, so deep nesting means deep recursion.
                     sb.append(toText(o));

@@ -69,6 +69,11 @@ public final class PostEngine {
                 this.singleQueue.put(message);
             } catch (InterruptedException e) {
                 DebugLog.errorWithCause("DMPostEngine", "put to single queue interrupted.", e);
+                // The message is not queued: keep the interrupt and tell the caller, as a failed send.
+                Thread.currentThread().interrupt();
+                if (message != null && message.getResponseHelper() != null) {
+                    message.getResponseHelper().handleResponse(1, null, null, null);
+                }
             }
         } else {
             try {
@@ -76,6 +81,11 @@ public final class PostEngine {
                 DebugLog.logError("DMPostEngine", "put to multi queue interrupted.");
             } catch (InterruptedException e) {
                 DebugLog.errorWithCause("DMPostEngine", "put to multi queue interrupted.", e);
+                // The message is not queued: keep the interrupt and tell the caller, as a failed send.
+                Thread.currentThread().interrupt();
+                if (message != null && message.getResponseHelper() != null) {
+                    message.getResponseHelper().handleResponse(1, null, null, null);
+                }
             }
         }
     }

@@ -55,12 +55,14 @@ public final class PostQueue<T> {
         lock.lock();
 
         try {
-            // An interrupt during the wait is swallowed and the item is added anyway.
-            if (mQueue.size() >= mCapacity) {
+            // Waits again while another producer took the room; an interrupt during the wait is
+            // swallowed and the item is added anyway.
+            while (mQueue.size() >= mCapacity) {
                 try {
                     notFull.await();
                 } catch (InterruptedException e) {
                     e.printStackTrace();
+                    break;
                 }
             }
             mQueue.add(t);

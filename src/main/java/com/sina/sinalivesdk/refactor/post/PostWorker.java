@@ -34,6 +34,10 @@ final class PostWorker implements Runnable {
       state.set(2);
     } catch (Throwable e) {
       state.set(3);
+      // The caller goes on as after a finished build, so the failure is reported here.
+      if (message.getResponseHelper() != null) {
+        message.getResponseHelper().handleResponse(1, null, null, null);
+      }
     }
   }
 

@@ -45,6 +45,9 @@ public final class PushConnectState implements PushConnectStep {
 				syncLock.acquire();
 			} catch (InterruptedException e) {
 				e.printStackTrace();
+				// keep the interrupt: the runner's sleep then ends the thread, as a stop means
+				Thread.currentThread().interrupt();
+				return 11;
 			}
 		}
 		
@@ -97,6 +100,8 @@ public final class PushConnectState implements PushConnectStep {
 		if (TextUtils.isEmpty(Constants.CURRENT_ROOM_ID)) {
 			DebugLog.logError("PushConnectState",
 					"roomID = null, can not sync address!!");
+			// no request goes out, so no callback releases the permit that step() waits for
+			syncLock.release();
 		} else {
 			DispathRequest request = new DispathRequest();
 			request.setRoom_id(Constants.CURRENT_ROOM_ID);

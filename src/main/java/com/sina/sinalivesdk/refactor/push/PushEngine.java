@@ -279,6 +279,13 @@ public final class PushEngine implements PushResponseCallback
 
     public final void sendPost(final PostMessage postMessage) {
         final PostData build;
+        // After stop() there is no request map: the post is rejected as a failed send.
+        if (this.pendingRequests == null) {
+            if (postMessage.getResponseHelper() != null) {
+                postMessage.getResponseHelper().handleResponse(1, null, null, null);
+            }
+            return;
+        }
         // Registered as pending before it is queued, so a fast reply still finds its tid. A null
         // build sends nothing.
         if ((build = postMessage.build(true)) != null) {

@@ -18,10 +18,7 @@ public final class PushPacket implements Parcelable, Comparable<Object> {
 	private long startTime;// 开始时间
 	private byte[] data;
 
-	static {
-		// the creator instance is created but not kept
-		new PushPacketCreator();
-	}
+	public static final Parcelable.Creator<PushPacket> CREATOR = new PushPacketCreator();
 
 	public PushPacket() {
 	}
@@ -168,13 +165,13 @@ public final class PushPacket implements Parcelable, Comparable<Object> {
 
 	@Override
 	public int compareTo(Object o) {
-		// seq相同时比较id，否则按是否为上一个seq决定顺序
+		// seq相同时比较id，否则按seq先后决定顺序
 		PushPacket other = (PushPacket) o;
 		if (this.seq == other.seq) {
 			return Long.valueOf(this.id2).compareTo(other.id2);
 		} else {
 			PushPacket leftSeqPacket = this;
-			if (leftSeqPacket.seq != lastSeqs)
+			if (leftSeqPacket.seq > other.seq)
 				return 1;
 			else
 				return -1;

@@ -43,21 +43,22 @@ public final class PushUploader extends UploadThreadBase {
 					DebugLog.logInfo(data.getRequest().getClass().getSimpleName(),data.toString());
 
 				}
-				// With no channel, or outside the data state, the item already taken is neither
-				// sent nor put back.
+				// With no channel, or outside the data state, the item already taken is not sent
+				// and is reported as a failed send (1, as a closed channel gives).
+				int result = 1;
 				if(null != session.getKeepAlive() && session.currentState.equals(session.dataState)){
-					int result = session.getKeepAlive().send(data);
-					if (result != 0) {
-						// Send failed, report the error through the request's response helper
-						DebugLog.logError("PushUploader","Send Failed, sendresult = " + result);
-						// A nonzero send result is reported through the request's response helper
-						// with null payloads.
-						// An ack has no helper; without this check its failed send would end this loop.
-						if (data.getRequest().getResponseHelper() != null) {
-							data.getRequest().getResponseHelper().handleResponse(result, null, null, data, data.getRequest().getHeader().getRequestId());
-						}
-						uploadQueue.remove(data);
+					result = session.getKeepAlive().send(data);
+				}
+				if (result != 0) {
+					// Send failed, report the error through the request's response helper
+					DebugLog.logError("PushUploader","Send Failed, sendresult = " + result);
+					// A nonzero send result is reported through the request's response helper
+					// with null payloads.
+					// An ack has no helper; without this check its failed send would end this loop.
+					if (data.getRequest().getResponseHelper() != null) {
+						data.getRequest().getResponseHelper().handleResponse(result, null, null, data, data.getRequest().getHeader().getRequestId());
 					}
+					uploadQueue.remove(data);
 				}
 			}
 		} catch (InterruptedException e) {

@@ -40,7 +40,10 @@ public final class SocketPushController
     }
 
     public final void start() {
-        this.timer = new Timer();
+        // A restart keeps the timer, and a disconnect it has pending; stop() cancels it.
+        if (this.timer == null) {
+            this.timer = new Timer();
+        }
         this.running = true;
         this.engine.currentState = this.engine.idleState;
         (this.runnerThread = new SocketPushThread(this, "SocketPushTask-Runner")).start();
@@ -51,7 +54,11 @@ public final class SocketPushController
      * scheduleDisconnect schedules nothing until start() runs again.
      */
     public final void stop() {
+        if (this.timer != null) {
+            this.timer.cancel();
+        }
         this.timer = null;
+        this.disconnectTask = null;
         this.running = false;
         this.connListener = null;
         this.socketListener = null;

@@ -140,12 +140,12 @@ public final class AuthProviderImpl implements IAuthProvider{
         // If signing throws, the header is still built, with an empty sign.
         String sign = "";
         try {
-            sign = new String(Encryptor.sign(param, null));
+            sign = new String(Encryptor.sign(param, appSecret));
         } catch (Exception e) {
             e.printStackTrace();
         }
         builder = new StringBuilder();
-        builder.append("AppSignAuth appkey=").append((String) null);
+        builder.append("AppSignAuth appkey=").append(appKey);
         builder.append(",");
         builder.append("param=").append(param);
         builder.append(",");

@@ -100,10 +100,14 @@ public abstract class MessageSocket {
                 socket.setReceiveBufferSize(16 * 1024);
                 socket.setSoTimeout(20 * 1000);
 
-                // Fresh wrappers each send replace the previous ones; getInputStream returns the
-                // latest.
-                inputStream = new BufferedInputStream(socket.getInputStream());
-                outputStream = new BufferedOutputStream(socket.getOutputStream());
+                // The wrappers are made once per socket (closeSocket drops them), so bytes read
+                // ahead stay buffered for the next read.
+                if (inputStream == null) {
+                    inputStream = new BufferedInputStream(socket.getInputStream());
+                }
+                if (outputStream == null) {
+                    outputStream = new BufferedOutputStream(socket.getOutputStream());
+                }
                 outputStream.write(dataBuffer, 0, dataBuffer.length);
                 // Needed because the buffered stream would otherwise hold the bytes.
                 outputStream.flush();

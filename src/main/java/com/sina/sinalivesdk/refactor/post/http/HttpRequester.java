@@ -250,11 +250,11 @@ public final class HttpRequester {
                             mimeType = (String) zipped.get(0);
                             String mimeTypeLowerCase = mimeType.toLowerCase();
                             int charsetOffset = mimeTypeLowerCase.indexOf("charset=");
-                            // Takes everything after "charset=" to the end, lowercased and
-                            // trimmed. Example: "text/html; charset=UTF-8" gives "utf-8".
+                            // Takes what follows "charset=" up to a ';', lowercased, unquoted and
+                            // trimmed. Example: "text/html; charset=\"UTF-8\"; x=y" gives "utf-8".
                             if (charsetOffset != -1) { //content charset
                                 encoding = mimeTypeLowerCase.substring(charsetOffset + "charset=".length(), mimeTypeLowerCase.length());
-                                encoding = encoding.trim();
+                                encoding = encoding.split(";")[0].replace("\"", "").trim();
                             }
                             // Only these types are decoded into body; any other type leaves body
                             // unset.

@@ -21,8 +21,8 @@ public final class RequestExecutor {
      * Hand off a request to this RequestExecutor to be executed.
      */
     public HttpResponse send(HttpRequest request, ResponseCallback callback) {
-        // A fresh requester is used per call. No callback reaches execute, so progress is never
-        // reported and only textual bodies are read.
+        // A fresh requester is used per call. The callback goes to execute, which reports start,
+        // progress and completion, and reads every body while one is given.
         HttpRequester httpRequester = new HttpRequester();
         HashMap headers = null;
         if (null == headers) {
@@ -30,7 +30,7 @@ public final class RequestExecutor {
         }
         headers.put("Accept-Encoding", "gzip,deflate");
 
-        HttpResponse2 httpResponse = httpRequester.execute(request, null);
+        HttpResponse2 httpResponse = httpRequester.execute(request, callback);
         Map headers2 = httpResponse.responseHeaders;
         // responseHeaders is null when the request failed before any headers arrived, and
         // normalizeHeaders passes that null through.

@@ -360,7 +360,7 @@ public class ByteFormatter {
 			WifiInfo info = wifi.getConnectionInfo();
 			String macStr = info.getMacAddress();
 			String identifier = "wbimlive" + imei + imsi + macStr;
-			DebugLog.logInfo("deviceInfo", "deviceInfo : imei = " + imei + ",imsi = " + imsi + ",mac = " + macStr);
+			DebugLog.logInfo("deviceInfo", "deviceInfo : imei, imsi and mac read");
 
 			return ByteFormatter.md5(identifier);
 		} catch (Exception e) {
