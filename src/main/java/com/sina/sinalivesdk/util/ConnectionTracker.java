@@ -2,6 +2,7 @@ package com.sina.sinalivesdk.util;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 
@@ -20,7 +21,15 @@ public class ConnectionTracker {
     private Map<Long, Metrics> sessions = new ConcurrentHashMap<Long, Metrics>();
 
 
-    private BroadcastReceiver connectivityReceiver = new MsgLogInfoCollect$1(this);
+    /**
+     * Each connectivity change refreshes the tracker's network name.
+     */
+    private BroadcastReceiver connectivityReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            networkInfo = ByteFormatter.getNetworkType(context);
+        }
+    };
     long createdNanos;
     String networkInfo;
 
