@@ -46,10 +46,10 @@ public final class CodedInputStream {
 	}
 
 	/**
-	 * Moves the read position n bytes back, so those bytes are read again.
+	 * Moves the read position byteCount bytes back, so those bytes are read again.
 	 */
-	public void backOffset(int n) {
-		pos -= n;
+	public void backOffset(int byteCount) {
+		pos -= byteCount;
 	}
 
 	/**
@@ -68,8 +68,8 @@ public final class CodedInputStream {
 	}
 
 	public long readSInt64() throws IOException {
-		long n = readRawVarint64();
-		return (n >>> 1) ^ -(n & 1);
+		long zigzag = readRawVarint64();
+		return (zigzag >>> 1) ^ -(zigzag & 1);
 	}
 
 	/**

@@ -8,19 +8,19 @@ import java.util.List;
 public class RequestSet {
 	protected List<RequestField<?>> listData = new ArrayList<RequestField<?>>();
 
-	public void put(RequestField<?> ps) {
-		if (ps == null) {
+	public void put(RequestField<?> field) {
+		if (field == null) {
 			return;
 		}
 		for (RequestField<?> iterable_element : listData) {
 			RequestField f = iterable_element;
-			if (f.getFieldNumber() == ps.getFieldNumber()) {
-				f.setName(ps.getName());
-				f.setData(ps.getData());
+			if (f.getFieldNumber() == field.getFieldNumber()) {
+				f.setName(field.getName());
+				f.setData(field.getData());
 				return;
 			}
 		}
-		listData.add(ps);
+		listData.add(field);
 	}
 
 	@Override
@@ -28,17 +28,17 @@ public class RequestSet {
 		if (listData == null) {
 			return "";
 		}
-		StringBuilder b = new StringBuilder(getClass().getSimpleName());
-		b.append(" : ");
+		StringBuilder sb = new StringBuilder(getClass().getSimpleName());
+		sb.append(" : ");
 		for (RequestField<?> iterable_element : listData) {
 			RequestField<?> f = iterable_element;
 			if (f.getData() instanceof byte[]) {
 				continue;
 			}
-			b.append(f.getName()).append(" : ").append(f.getData())
+			sb.append(f.getName()).append(" : ").append(f.getData())
 					.append("  ,  ");
 		}
-		return b.toString();
+		return sb.toString();
 	}
 
 	public boolean contains(int fieldNumber) {

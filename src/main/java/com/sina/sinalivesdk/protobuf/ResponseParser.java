@@ -21,10 +21,10 @@ public class ResponseParser {
         switch (type) {
             // struct array: schema of tags followed by the values of each struct
             case 2:
-                int len = cis.readInt32();
+                int schemaSize = cis.readInt32();
                 List<Integer> typeList = new ArrayList<Integer>();
                 List<Integer> keyList = new ArrayList<Integer>();
-                for (int i = 0; i < len; i++) {
+                for (int i = 0; i < schemaSize; i++) {
                     int tag = cis.readTag();
                     int wireType = WireFormat.getTagWireType(tag);
                     int key = WireFormat.getTagFieldNumber(tag);

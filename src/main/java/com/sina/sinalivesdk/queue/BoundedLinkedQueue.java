@@ -29,8 +29,8 @@ public class BoundedLinkedQueue<T> implements MessageQueue<T> {
      * Null items are dropped, as in PostQueue.
      */
     @Override
-    public void put(T t) throws InterruptedException {
-        if (t == null) {
+    public void put(T item) throws InterruptedException {
+        if (item == null) {
             return;
         }
         lock.lockInterruptibly();
@@ -38,7 +38,7 @@ public class BoundedLinkedQueue<T> implements MessageQueue<T> {
             while (items.size() >= capacity) {
                 notFull.await();
             }
-            items.addLast(t);
+            items.addLast(item);
             notEmpty.signalAll();
         } finally {
             lock.unlock();

@@ -10,7 +10,7 @@ public interface MessageQueue<T> {
     /**
      * Adds at the tail, waiting while the queue is full.
      */
-    void put(T t) throws InterruptedException;
+    void put(T item) throws InterruptedException;
 
     /**
      * Waits until there is a head and returns it without removing it.

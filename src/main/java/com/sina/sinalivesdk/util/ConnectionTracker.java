@@ -27,17 +27,17 @@ public class ConnectionTracker {
     private BroadcastReceiver connectivityReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            networkInfo = ByteFormatter.getNetworkType(context);
+            networkType = ByteFormatter.getNetworkType(context);
         }
     };
     long createdNanos;
-    String networkInfo;
+    String networkType;
 
 
     private ConnectionTracker(Context context) {
         // Keeping the application context, not the caller's, avoids holding an Activity.
         appContext = context.getApplicationContext();
-        networkInfo = ByteFormatter.getNetworkType(appContext);
+        networkType = ByteFormatter.getNetworkType(appContext);
         createdNanos = System.nanoTime();
         appContext.registerReceiver(
                 connectivityReceiver,

@@ -38,15 +38,15 @@ public class PacketDumper {
 
 
     /**
-     * A null rh omits the header line; an empty str prints the literal "null".
+     * A null header omits the header line; an empty json prints the literal "null".
      */
-    public static String dumpJsonWithHeader(String str, final ResponseHeader rh) {
+    public static String dumpJsonWithHeader(String json, final ResponseHeader header) {
         StringBuilder sb = new StringBuilder();
-        if (rh != null) {
-            sb.append("ResponseHeader :: ").append(rh.toString()).append("\n");
+        if (header != null) {
+            sb.append("ResponseHeader :: ").append(header.toString()).append("\n");
         }
-        if (ByteFormatter.hasContent((Object) str)) {
-            sb.append("JsonString :: ").append(str);
+        if (ByteFormatter.hasContent((Object) json)) {
+            sb.append("JsonString :: ").append(json);
         } else {
             sb.append("JsonString :: null");
         }
@@ -57,10 +57,10 @@ public class PacketDumper {
      * Each entry is written as " index : k value : v  ; ". byte[] values are decoded as UTF-8, and
      * arrays, collections and maps are flattened by toText.
      */
-    public final String dumpMap(Map<Integer, Object> map, final ResponseHeader rh) {
+    public final String dumpMap(Map<Integer, Object> map, final ResponseHeader header) {
         StringBuilder sb = new StringBuilder();
-        if (ByteFormatter.hasContent(rh)) {
-            sb.append("ResponseHeader :: ").append(rh.toString()).append("\n");
+        if (ByteFormatter.hasContent(header)) {
+            sb.append("ResponseHeader :: ").append(header.toString()).append("\n");
         }
         sb.append("MapBody :: ");
         if (ByteFormatter.hasContent(map)) {
