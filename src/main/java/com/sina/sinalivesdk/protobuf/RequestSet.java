@@ -78,26 +78,26 @@ public class RequestSet {
 		Object data = f.getData();
 		// wire types: 0 varint, 1 length-delimited, 2 key-value struct, 3 array
 		if (data instanceof Boolean) {
-			return WireFormat.makeTag(num, 0);
+			return WireFormat.makeTag(num, WireFormat.WIRETYPE_VARINT);
 		} else if (data instanceof Integer) {
-			return WireFormat.makeTag(num, 0);
+			return WireFormat.makeTag(num, WireFormat.WIRETYPE_VARINT);
 		} else if (data instanceof Long) {
-			return WireFormat.makeTag(num, 0);
+			return WireFormat.makeTag(num, WireFormat.WIRETYPE_VARINT);
 		} else if (data instanceof String) {
-			return WireFormat.makeTag(num, 1);
+			return WireFormat.makeTag(num, WireFormat.WIRETYPE_LENGTH_DELIMITED);
 		} else if (data instanceof RequestSet) {
 			return WireFormat
-					.makeTag(num, 2);
+					.makeTag(num, WireFormat.WIRETYPE_STRUCT);
 		} else if (data instanceof byte[]) {
-			return WireFormat.makeTag(num, 1);
+			return WireFormat.makeTag(num, WireFormat.WIRETYPE_LENGTH_DELIMITED);
 		} else if (data instanceof int[]) {
-			return WireFormat.makeTag(num, 3);
+			return WireFormat.makeTag(num, WireFormat.WIRETYPE_ARRAY);
 		} else if (data instanceof long[]) {
-			return WireFormat.makeTag(num, 3);
+			return WireFormat.makeTag(num, WireFormat.WIRETYPE_ARRAY);
 		} else if (data instanceof String[]) {
-			return WireFormat.makeTag(num, 3);
+			return WireFormat.makeTag(num, WireFormat.WIRETYPE_ARRAY);
 		} else if (data instanceof RequestSet[]) {
-			return WireFormat.makeTag(num, 3);
+			return WireFormat.makeTag(num, WireFormat.WIRETYPE_ARRAY);
 		}
 		return -1;
 	}
@@ -138,7 +138,7 @@ public class RequestSet {
 				// body size
 				int bodySize = 0;
 				// struct flag int
-				bodySize += CodedOutputStream.computeInt32SizeNoTag(2);
+				bodySize += CodedOutputStream.computeInt32SizeNoTag(WireFormat.WIRETYPE_STRUCT);
 				// schema size
 				int schemaSize = arr[0].getFieldCount();
 				// schema size encode size
@@ -194,7 +194,7 @@ public class RequestSet {
 				// body size
 				int bodySize = 0;
 				//flag
-				bodySize += CodedOutputStream.computeInt32SizeNoTag(2);
+				bodySize += CodedOutputStream.computeInt32SizeNoTag(WireFormat.WIRETYPE_STRUCT);
 				//schema size
 				int schemaSize = arr[0].getFieldCount();
 				//schema size encode size

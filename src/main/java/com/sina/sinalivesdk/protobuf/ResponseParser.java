@@ -20,7 +20,7 @@ public class ResponseParser {
         int type = cis.readInt32();
         switch (type) {
             // struct array: schema of tags followed by the values of each struct
-            case 2:
+            case WireFormat.WIRETYPE_STRUCT:
                 int schemaSize = cis.readInt32();
                 List<Integer> typeList = new ArrayList<Integer>();
                 List<Integer> keyList = new ArrayList<Integer>();
@@ -60,15 +60,15 @@ public class ResponseParser {
     private static Object parseValue(CodedInputStream cis, int type) throws IOException {
         Object data = null;
         switch (type) {
-            case 0:
+            case WireFormat.WIRETYPE_VARINT:
                 data = cis.readInt64();
                 break;
 
-            case 2:
+            case WireFormat.WIRETYPE_STRUCT:
                 data = parseKVPair(cis);
                 break;
 
-            case 1:
+            case WireFormat.WIRETYPE_LENGTH_DELIMITED:
                 data = cis.readByteArray();
                 break;
 
@@ -84,7 +84,7 @@ public class ResponseParser {
                 data = cis.readSInt64();
                 break;
 
-            case 3:
+            case WireFormat.WIRETYPE_ARRAY:
                 int dataLen = cis.readInt32();
                 data = parseArray(cis, dataLen);
                 break;
