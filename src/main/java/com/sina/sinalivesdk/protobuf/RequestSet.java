@@ -12,8 +12,7 @@ public class RequestSet {
 		if (field == null) {
 			return;
 		}
-		for (RequestField<?> iterable_element : listData) {
-			RequestField f = iterable_element;
+		for (RequestField f : listData) {
 			if (f.getFieldNumber() == field.getFieldNumber()) {
 				f.setName(field.getName());
 				f.setData(field.getData());
@@ -30,8 +29,7 @@ public class RequestSet {
 		}
 		StringBuilder sb = new StringBuilder(getClass().getSimpleName());
 		sb.append(" : ");
-		for (RequestField<?> iterable_element : listData) {
-			RequestField<?> f = iterable_element;
+		for (RequestField<?> f : listData) {
 			if (f.getData() instanceof byte[]) {
 				continue;
 			}
@@ -42,8 +40,7 @@ public class RequestSet {
 	}
 
 	public boolean contains(int fieldNumber) {
-		for (RequestField<?> iterable_element : listData) {
-			RequestField<?> f = iterable_element;
+		for (RequestField<?> f : listData) {
 			if (f.getFieldNumber() == fieldNumber) {
 				return true;
 			}
@@ -52,8 +49,7 @@ public class RequestSet {
 	}
 
 	public RequestField<?> get(int fieldNumber) {
-		for (RequestField<?> iterable_element : listData) {
-			RequestField<?> f = iterable_element;
+		for (RequestField<?> f : listData) {
 			if (f.getFieldNumber() == fieldNumber) {
 				return f;
 			}
@@ -104,8 +100,7 @@ public class RequestSet {
 
 	public int computeSize() {
 		int size = 0;
-		for (RequestField<?> iterable_element : listData) {
-			RequestField<?> f = iterable_element;
+		for (RequestField<?> f : listData) {
 			int num = f.getFieldNumber();
 			Object data = f.getData();
 			if (data instanceof Boolean) {
@@ -160,8 +155,7 @@ public class RequestSet {
 	
 	public int computeSizeInArray() {
 		int size = 0;
-		for (RequestField<?> iterable_element : listData) {
-			RequestField<?> f = iterable_element;
+		for (RequestField<?> f : listData) {
 			int num = f.getFieldNumber();
 			Object data = f.getData();
 			if (data instanceof Boolean) {
@@ -215,8 +209,7 @@ public class RequestSet {
 	}
 
 	public void write(CodedOutputStream cos) throws IOException {
-		for (RequestField<?> iterable_element : listData) {
-			RequestField<?> f = iterable_element;
+		for (RequestField<?> f : listData) {
 			int num = f.getFieldNumber();
 			Object data = f.getData();
 			if (data instanceof Boolean) {
@@ -228,8 +221,7 @@ public class RequestSet {
 			} else if (data instanceof String) {
 				cos.writeString(num, (String) data);
 			} else if (data instanceof RequestSet) {
-				RequestSet kv = (RequestSet) data;
-				cos.writeStruct(num, kv);
+				cos.writeStruct(num, (RequestSet) data);
 			} else if (data instanceof byte[]) {
 				cos.writeByteArray(num, (byte[]) data);
 			} else if (data instanceof int[]) {
@@ -245,8 +237,7 @@ public class RequestSet {
 	}
 	
 	public void writeInArray(CodedOutputStream cos) throws IOException {
-		for (RequestField<?> iterable_element : listData) {
-			RequestField<?> f = iterable_element;
+		for (RequestField<?> f : listData) {
 			Object data = f.getData();
 			if (data instanceof Boolean) {
 				cos.writeBoolNoTag((Boolean) data);
@@ -257,8 +248,7 @@ public class RequestSet {
 			} else if (data instanceof String) {
 				cos.writeStringNoTag((String) data);
 			} else if (data instanceof RequestSet) {
-				RequestSet kv = (RequestSet) data;
-				cos.writeStructNoTag(kv);
+				cos.writeStructNoTag((RequestSet) data);
 			} else if (data instanceof byte[]) {
 				cos.writeByteArrayNoTag((byte[]) data);
 			} else if (data instanceof int[]) {

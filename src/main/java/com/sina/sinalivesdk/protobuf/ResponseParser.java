@@ -95,8 +95,7 @@ public class ResponseParser {
     }
 
     public static ResponseHeader parseHeader(CodedInputStream cis) throws IOException {
-        ResponseHeader header = new ResponseHeader(parseKVPair(cis));
-        return header;
+        return new ResponseHeader(parseKVPair(cis));
     }
 
     public static HashMap<Integer, Object> parseBody(CodedInputStream cis, ResponseHeader header) throws IOException {

@@ -45,7 +45,7 @@ public class PacketDumper {
         if (header != null) {
             sb.append("ResponseHeader :: ").append(header.toString()).append("\n");
         }
-        if (ByteFormatter.hasContent((Object) json)) {
+        if (ByteFormatter.hasContent(json)) {
             sb.append("JsonString :: ").append(json);
         } else {
             sb.append("JsonString :: null");
