@@ -23,27 +23,27 @@ public final class DebugLog {
      */
     public static synchronized void logInfo(final String logtag, final String line) {
         if (enabled) {
-            Log.i(new StringBuilder().append(logtag).toString(), line);
+            Log.i(String.valueOf(logtag), line);
         }
     }
 
     public static synchronized void logError(final String logtag, final String line) {
         if (enabled) {
-            Log.e(new StringBuilder().append(logtag).toString(), line);
+            Log.e(String.valueOf(logtag), line);
         }
     }
 
     public static synchronized void error(final String logtag, final String line)
     {
         if (enabled) {
-            Log.e(new StringBuilder().append(logtag).toString(), line);
+            Log.e(String.valueOf(logtag), line);
         }
 
     }
     public static synchronized void errorWithCause(final String logtag, final String line,Throwable e)
     {
         if (enabled) {
-            Log.e(new StringBuilder().append(logtag).toString(), line,e);
+            Log.e(String.valueOf(logtag), line,e);
         }
         // Runs even when logging is off, so e must not be null.
         e.toString();
