@@ -1,8 +1,11 @@
 package com.sina.sinalivesdk.refactor.messages;
 
+import com.sina.sinalivesdk.protobuf.CodedOutputStream;
+import com.sina.sinalivesdk.protobuf.WireFormat;
 import com.sina.sinalivesdk.refactor.push.util.ByteFormatter;
 import com.sina.sinalivesdk.util.DebugLog;
 
+import java.io.IOException;
 import java.util.HashMap;
 
 /**
@@ -24,7 +27,7 @@ public class ResponseHeader {
     private Fields.StringNode captchaInfo = new Fields.StringNode(11, "captcha_info");
     private Fields.LongNode sequenceId = new Fields.LongNode(12, "sequence_id");
     private Fields.StringNode errorMsg = new Fields.StringNode(13, "error_msg");
-    private ResponseHeader$Auxiliaries auxiliaries = new ResponseHeader$Auxiliaries(15, "auxiliaries");
+    private Auxiliaries auxiliaries = new Auxiliaries(15, "auxiliaries");
     private Fields.LongNode syncVersion = new Fields.LongNode(16, "sync_version");
     private Fields.IntegerNode channel = new Fields.IntegerNode(17, "channel");
     private Fields.LongNode requestTid = new Fields.LongNode(18, "request_tid");
@@ -245,4 +248,39 @@ public class ResponseHeader {
         return  requestId.isAssignedValue ? requestId.value : "";
     }
 
+    /**
+     * Desc: 返回的头部 辅助内容. ResponseHeader marks it assigned when field 15 is a map and fills
+     * content_type (0 protobuf, 1 JSON) from key 1.
+     */
+    static class Auxiliaries extends Fields.BaseNode {
+        Fields.IntegerNode content_type = new Fields.IntegerNode(1, "content_type");
+
+        public Auxiliaries(int number, String jsonId) {
+            super(number, jsonId);
+        }
+
+        @Override
+        public int computeSize(boolean bUseTag) {
+            if (!isAssignedValue) {
+                return 0;
+            }
+            return content_type.computeSize(bUseTag);
+        }
+
+        @Override
+        public void write(CodedOutputStream out, boolean bUseTag) throws IOException {
+            if (!isAssignedValue) {
+                return;
+            }
+            // Same layout as RequestHeader.Auxiliaries: tag, body length, then body.
+            out.writeTag(fieldNumber, 2);
+            out.writeRawVarint32(computeSize(false));
+            content_type.write(out, bUseTag);
+        }
+
+        @Override
+        public int makeTag() {
+            return WireFormat.makeTag(fieldNumber, 2);
+        }
+    }
 }
