@@ -23,11 +23,11 @@ public class AckMessage extends PostMessage {
 	/**
 	 * 创建对象.
 	 * 
-	 * @param authProvider
+	 * @param client
 	 *            认证服务提供者
 	 */
-	public AckMessage(WBIMLiveClient authProvider) {
-		super(authProvider);
+	public AckMessage(WBIMLiveClient client) {
+		super(client);
 
 		// Ack uses a PollRequestHeader, as CheckRoomMessage and ExitRoomMessage do, rather than a
 		// RequestHeader.

@@ -16,8 +16,8 @@ public class AddToCartMessage extends PostMessage{
      * Must be non-null before build, which reads its JSON.
      */
     private AddToCartRequest request;
-	public AddToCartMessage(WBIMLiveClient authProvider, AddToCartRequest request) {
-		super(authProvider);
+	public AddToCartMessage(WBIMLiveClient client, AddToCartRequest request) {
+		super(client);
         this.request = request;
         this.header = new RequestHeader(9, 4, this.authProvider);
 	}

@@ -15,8 +15,8 @@ public class CheckRoomMessage extends PostMessage {
      * Must be non-null before build, which reads its JSON.
      */
     private CheckRoomRequest request;
-	public CheckRoomMessage(WBIMLiveClient authProvider, CheckRoomRequest request) {
-		super(authProvider);
+	public CheckRoomMessage(WBIMLiveClient client, CheckRoomRequest request) {
+		super(client);
         this.request = request;
         this.header = new PollRequestHeader(9, 2, this.authProvider);
 	}

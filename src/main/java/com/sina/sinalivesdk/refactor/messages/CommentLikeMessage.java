@@ -15,8 +15,8 @@ public class CommentLikeMessage extends PostMessage {
      * Must be non-null before build, which reads its JSON.
      */
     private CommentLikeRequest request;
-	public CommentLikeMessage(WBIMLiveClient authProvider, CommentLikeRequest request) {
-		super(authProvider);
+	public CommentLikeMessage(WBIMLiveClient client, CommentLikeRequest request) {
+		super(client);
         this.request = request;
         this.header = new PollRequestHeader(9, 4, this.authProvider);
 	}

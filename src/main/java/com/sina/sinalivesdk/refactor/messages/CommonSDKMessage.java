@@ -16,8 +16,8 @@ public class CommonSDKMessage extends PostMessage{
      * Must be non-null before build, which reads its JSON.
      */
     private CommonSDKRequest request;
-	public CommonSDKMessage(WBIMLiveClient authProvider, CommonSDKRequest request) {
-		super(authProvider);
+	public CommonSDKMessage(WBIMLiveClient client, CommonSDKRequest request) {
+		super(client);
 		this.request = request;
         this.header = new RequestHeader(9, 4, this.authProvider);
 	}

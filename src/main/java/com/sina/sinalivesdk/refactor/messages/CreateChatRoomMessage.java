@@ -16,8 +16,8 @@ public class CreateChatRoomMessage extends PostMessage{
      * Must be non-null before build, which reads its JSON.
      */
     private CreateRoomRequest request;
-	public CreateChatRoomMessage(WBIMLiveClient authProvider, CreateRoomRequest request) {
-		super(authProvider);
+	public CreateChatRoomMessage(WBIMLiveClient client, CreateRoomRequest request) {
+		super(client);
 		this.request = request;
         this.header = new RequestHeader(9, 3, this.authProvider);
 	}

@@ -14,10 +14,10 @@ public class DMDispathMessage extends PostMessage{
 	
 	private DispathRequest request;
 	
-	public DMDispathMessage(WBIMLiveClient authProvider, DispathRequest request) {
+	public DMDispathMessage(WBIMLiveClient client, DispathRequest request) {
 		// Unlike the other messages here, this one passes QueuePreference.SingleQueueOnly and
 		// false to PostMessage.
-		super(authProvider, QueuePreference.SingleQueueOnly, false);
+		super(client, QueuePreference.SingleQueueOnly, false);
 		this.request = request;
 		this.header = new RequestHeader(9, 0, this.authProvider);
 	}

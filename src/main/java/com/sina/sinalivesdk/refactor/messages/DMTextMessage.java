@@ -11,8 +11,8 @@ public class DMTextMessage extends PostMessage {
      * Must be non-null before build, which reads its JSON.
      */
     private SendMsgRequest request;
-    public DMTextMessage(WBIMLiveClient authProvider, SendMsgRequest request) {
-        super(authProvider);
+    public DMTextMessage(WBIMLiveClient client, SendMsgRequest request) {
+        super(client);
 		this.request = request;
 		this.header = new RequestHeader(9, 4, this.authProvider);
     }

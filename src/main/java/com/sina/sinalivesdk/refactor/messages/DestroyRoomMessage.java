@@ -16,8 +16,8 @@ public class DestroyRoomMessage extends PostMessage {
      * Must be non-null before build, which reads its JSON.
      */
     private DestroyRoomRequest request;
-	public DestroyRoomMessage(WBIMLiveClient authProvider, DestroyRoomRequest request) {
-		super(authProvider);
+	public DestroyRoomMessage(WBIMLiveClient client, DestroyRoomRequest request) {
+		super(client);
         this.request = request;
         this.header = new RequestHeader(9, 3, this.authProvider);
 	}

@@ -15,8 +15,8 @@ public class ExitRoomMessage extends PostMessage{
      * Must be non-null before build, which reads its JSON.
      */
     private ExitRoomRequest request;
-	public ExitRoomMessage(WBIMLiveClient authProvider, ExitRoomRequest request) {
-		super(authProvider);
+	public ExitRoomMessage(WBIMLiveClient client, ExitRoomRequest request) {
+		super(client);
         this.request = request;
         this.header = new PollRequestHeader(9, 2, this.authProvider);
 	}

@@ -15,8 +15,8 @@ public class FocusAnchorMessage extends PostMessage{
      * Must be non-null before build, which reads its JSON.
      */
     private FollowAnchorRequest request;
-	public FocusAnchorMessage(WBIMLiveClient authProvider, FollowAnchorRequest request) {
-		super(authProvider);
+	public FocusAnchorMessage(WBIMLiveClient client, FollowAnchorRequest request) {
+		super(client);
         this.request = request;
         this.header = new RequestHeader(9, 4, this.authProvider);
 	}

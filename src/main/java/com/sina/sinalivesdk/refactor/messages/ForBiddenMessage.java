@@ -11,8 +11,8 @@ public class ForBiddenMessage extends PostMessage{
      * Must be non-null before build, which reads its JSON.
      */
     private ForBidMsgRequest request;
-	public ForBiddenMessage(WBIMLiveClient authProvider,ForBidMsgRequest request) {
-		super(authProvider);
+	public ForBiddenMessage(WBIMLiveClient client,ForBidMsgRequest request) {
+		super(client);
 		this.request = request;
         this.header = new RequestHeader(9, 4, this.authProvider);
 	}

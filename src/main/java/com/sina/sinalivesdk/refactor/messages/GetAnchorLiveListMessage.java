@@ -11,8 +11,8 @@ public class GetAnchorLiveListMessage extends PostMessage{
      * Must be non-null before build, which reads its JSON.
      */
     private GetAnchorLiveListRequest request;
-	public GetAnchorLiveListMessage(WBIMLiveClient authProvider, GetAnchorLiveListRequest request) {
-		super(authProvider);
+	public GetAnchorLiveListMessage(WBIMLiveClient client, GetAnchorLiveListRequest request) {
+		super(client);
         this.request = request;
         this.header = new RequestHeader(9, 4, this.authProvider);
 	}

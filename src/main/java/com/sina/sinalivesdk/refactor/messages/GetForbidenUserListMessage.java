@@ -15,8 +15,8 @@ public class GetForbidenUserListMessage extends PostMessage {
      * Must be non-null before build, which reads its JSON.
      */
     private FetchRoomForbiddenListRequest request;
-	public GetForbidenUserListMessage(WBIMLiveClient authProvider, FetchRoomForbiddenListRequest request) {
-		super(authProvider);
+	public GetForbidenUserListMessage(WBIMLiveClient client, FetchRoomForbiddenListRequest request) {
+		super(client);
         this.request = request;
         this.header = new RequestHeader(9, 3, this.authProvider);
 	}

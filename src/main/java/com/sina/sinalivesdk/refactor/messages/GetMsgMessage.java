@@ -15,8 +15,8 @@ public class GetMsgMessage extends PostMessage {
      * Must be non-null before build, which reads its JSON.
      */
     private GetMessageRequest request;
-	public GetMsgMessage(WBIMLiveClient authProvider, GetMessageRequest request) {
-		super(authProvider);
+	public GetMsgMessage(WBIMLiveClient client, GetMessageRequest request) {
+		super(client);
         this.request = request;
         this.header = new RequestHeader(9, 3, this.authProvider);
 	}

@@ -15,8 +15,8 @@ public class GetRoomListMessage extends PostMessage {
      * Must be non-null before build, which reads its JSON.
      */
     private GetRoomListRequest request;
-	public GetRoomListMessage(WBIMLiveClient authProvider, GetRoomListRequest request) {
-		super(authProvider);
+	public GetRoomListMessage(WBIMLiveClient client, GetRoomListRequest request) {
+		super(client);
         this.request = request;
         this.header = new RequestHeader(9, 3, this.authProvider);
 	}

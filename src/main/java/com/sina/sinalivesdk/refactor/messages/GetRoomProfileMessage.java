@@ -15,8 +15,8 @@ public class GetRoomProfileMessage extends PostMessage {
      * Must be non-null before build, which reads its JSON.
      */
     private GetRoomProfileRequest request;
-	public GetRoomProfileMessage(WBIMLiveClient authProvider, GetRoomProfileRequest request) {
-		super(authProvider);
+	public GetRoomProfileMessage(WBIMLiveClient client, GetRoomProfileRequest request) {
+		super(client);
         this.request = request;
         this.header = new RequestHeader(9, 3, this.authProvider);
 	}

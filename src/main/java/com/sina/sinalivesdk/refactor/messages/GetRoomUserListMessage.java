@@ -15,8 +15,8 @@ public class GetRoomUserListMessage extends PostMessage {
      * Must be non-null before build, which reads its JSON.
      */
     private FetchRoomUserListRequest request;
-	public GetRoomUserListMessage(WBIMLiveClient authProvider, FetchRoomUserListRequest request) {
-		super(authProvider);
+	public GetRoomUserListMessage(WBIMLiveClient client, FetchRoomUserListRequest request) {
+		super(client);
         this.request = request;
         this.header = new RequestHeader(9, 3, this.authProvider);
 	}

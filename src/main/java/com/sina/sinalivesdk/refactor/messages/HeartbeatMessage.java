@@ -15,8 +15,8 @@ public class HeartbeatMessage extends PostMessage {
      * Must be non-null before build, which reads its JSON.
      */
     private HeartBeatRequest request;
-	public HeartbeatMessage(WBIMLiveClient authProvider, HeartBeatRequest request) {
-		super(authProvider);
+	public HeartbeatMessage(WBIMLiveClient client, HeartBeatRequest request) {
+		super(client);
         this.request = request;
         this.header = new PollRequestHeader(9, 1, this.authProvider);
 	}

@@ -15,8 +15,8 @@ public class JoinRoomMessage extends PostMessage {
      * Must be non-null before build, which reads its JSON.
      */
     private JoinRoomRequest request;
-	public JoinRoomMessage(WBIMLiveClient authProvider, JoinRoomRequest request) {
-		super(authProvider);
+	public JoinRoomMessage(WBIMLiveClient client, JoinRoomRequest request) {
+		super(client);
         this.request = request;
         this.header = new PollRequestHeader(9, 2, this.authProvider);
 	}

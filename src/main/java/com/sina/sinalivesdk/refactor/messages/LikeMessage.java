@@ -15,8 +15,8 @@ public class LikeMessage extends PostMessage {
      * Must be non-null before build, which reads its JSON.
      */
     private LikeRequest request;
-	public LikeMessage(WBIMLiveClient authProvider, LikeRequest request) {
-		super(authProvider);
+	public LikeMessage(WBIMLiveClient client, LikeRequest request) {
+		super(client);
         this.request = request;
         this.header = new RequestHeader(9, 4, this.authProvider);
 	}

@@ -15,8 +15,8 @@ public class ModifyRoomMessage extends PostMessage {
      * Must be non-null before build, which reads its JSON.
      */
     private ModifyRoomRequest request;
-	public ModifyRoomMessage(WBIMLiveClient authProvider, ModifyRoomRequest request) {
-		super(authProvider);
+	public ModifyRoomMessage(WBIMLiveClient client, ModifyRoomRequest request) {
+		super(client);
         this.request = request;
         this.header = new RequestHeader(9, 3, this.authProvider);
 	}
