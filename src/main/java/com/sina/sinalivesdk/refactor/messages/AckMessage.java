@@ -2,6 +2,7 @@ package com.sina.sinalivesdk.refactor.messages;
 
 import com.sina.sinalivesdk.WBIMLiveClient;
 import com.sina.sinalivesdk.manager.UserManager;
+import com.sina.sinalivesdk.protobuf.ProtoDefs;
 import com.sina.sinalivesdk.protobuf.RequestField;
 import com.sina.sinalivesdk.protobuf.RequestSet;
 import com.sina.sinalivesdk.util.DebugLog;
@@ -31,7 +32,7 @@ public class AckMessage extends PostMessage {
 
 		// Ack uses a PollRequestHeader, as CheckRoomMessage and ExitRoomMessage do, rather than a
 		// RequestHeader.
-		this.header = new PollRequestHeader(1, 2, this.authProvider);
+		this.header = new PollRequestHeader(ProtoDefs.TYPE_POLL, ProtoDefs.PROTO_POLL_ACK, this.authProvider);
 		DebugLog.error("AckMessage", "constructor, " + requestInfo());
 	}
 

@@ -1,6 +1,7 @@
 package com.sina.sinalivesdk.refactor.messages;
 
 import com.sina.sinalivesdk.WBIMLiveClient;
+import com.sina.sinalivesdk.protobuf.ProtoDefs;
 import com.sina.sinalivesdk.protobuf.RequestField;
 import com.sina.sinalivesdk.protobuf.RequestSet;
 import com.sina.sinalivesdk.request.CreateRoomRequest;
@@ -19,7 +20,7 @@ public class CreateChatRoomMessage extends PostMessage{
 	public CreateChatRoomMessage(WBIMLiveClient client, CreateRoomRequest request) {
 		super(client);
 		this.request = request;
-        this.header = new RequestHeader(9, 3, this.authProvider);
+        this.header = new RequestHeader(ProtoDefs.TYPE_SDK_LIVE, ProtoDefs.PROTO_SDK_LIVE_CHATROOM, this.authProvider);
 	}
 
 	@Override

@@ -1,6 +1,7 @@
 package com.sina.sinalivesdk.refactor.messages;
 
 import com.sina.sinalivesdk.WBIMLiveClient;
+import com.sina.sinalivesdk.protobuf.ProtoDefs;
 import com.sina.sinalivesdk.protobuf.RequestField;
 import com.sina.sinalivesdk.protobuf.RequestSet;
 import com.sina.sinalivesdk.request.SendMsgRequest;
@@ -14,7 +15,7 @@ public class DMTextMessage extends PostMessage {
     public DMTextMessage(WBIMLiveClient client, SendMsgRequest request) {
         super(client);
 		this.request = request;
-		this.header = new RequestHeader(9, 4, this.authProvider);
+		this.header = new RequestHeader(ProtoDefs.TYPE_SDK_LIVE, ProtoDefs.PROTO_SDK_LIVE_USER, this.authProvider);
     }
     
     @Override

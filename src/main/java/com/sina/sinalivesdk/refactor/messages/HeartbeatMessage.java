@@ -1,6 +1,7 @@
 package com.sina.sinalivesdk.refactor.messages;
 
 import com.sina.sinalivesdk.WBIMLiveClient;
+import com.sina.sinalivesdk.protobuf.ProtoDefs;
 import com.sina.sinalivesdk.protobuf.RequestField;
 import com.sina.sinalivesdk.protobuf.RequestSet;
 import com.sina.sinalivesdk.request.HeartBeatRequest;
@@ -18,7 +19,7 @@ public class HeartbeatMessage extends PostMessage {
 	public HeartbeatMessage(WBIMLiveClient client, HeartBeatRequest request) {
 		super(client);
         this.request = request;
-        this.header = new PollRequestHeader(9, 1, this.authProvider);
+        this.header = new PollRequestHeader(ProtoDefs.TYPE_SDK_LIVE, ProtoDefs.PROTO_SDK_LIVE_HEARTBEAT, this.authProvider);
 	}
 
 	@Override

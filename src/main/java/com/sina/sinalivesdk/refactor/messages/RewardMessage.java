@@ -1,6 +1,7 @@
 package com.sina.sinalivesdk.refactor.messages;
 
 import com.sina.sinalivesdk.WBIMLiveClient;
+import com.sina.sinalivesdk.protobuf.ProtoDefs;
 import com.sina.sinalivesdk.protobuf.RequestField;
 import com.sina.sinalivesdk.protobuf.RequestSet;
 import com.sina.sinalivesdk.request.RewardRequest;
@@ -18,7 +19,7 @@ public class RewardMessage extends PostMessage {
         this.request = request;
         // Created after super(client) so the inherited authProvider is available. The tid is drawn
         // from the shared counter now, not at send time.
-        header = new RequestHeader(9, 4, authProvider);
+        header = new RequestHeader(ProtoDefs.TYPE_SDK_LIVE, ProtoDefs.PROTO_SDK_LIVE_USER, authProvider);
     }
 
     @Override

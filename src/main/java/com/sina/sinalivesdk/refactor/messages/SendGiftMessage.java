@@ -1,6 +1,7 @@
 package com.sina.sinalivesdk.refactor.messages;
 
 import com.sina.sinalivesdk.WBIMLiveClient;
+import com.sina.sinalivesdk.protobuf.ProtoDefs;
 import com.sina.sinalivesdk.protobuf.RequestField;
 import com.sina.sinalivesdk.protobuf.RequestSet;
 import com.sina.sinalivesdk.request.SendGiftRequest;
@@ -18,7 +19,7 @@ public class SendGiftMessage extends PostMessage {
         this.request = request;
         // Created once super(client) has run, using the inherited authProvider. The tid is fixed
         // here at construction.
-        header = new RequestHeader(9, 4, authProvider);
+        header = new RequestHeader(ProtoDefs.TYPE_SDK_LIVE, ProtoDefs.PROTO_SDK_LIVE_USER, authProvider);
     }
 
     @Override

@@ -1,6 +1,7 @@
 package com.sina.sinalivesdk.refactor.messages;
 
 import com.sina.sinalivesdk.WBIMLiveClient;
+import com.sina.sinalivesdk.protobuf.ProtoDefs;
 import com.sina.sinalivesdk.protobuf.RequestField;
 import com.sina.sinalivesdk.protobuf.RequestSet;
 import com.sina.sinalivesdk.request.AdminRequest;
@@ -18,7 +19,7 @@ public class SetAdminMessage extends PostMessage {
         this.request = request;
         // Built after super(client), so the inherited authProvider is used. The tid comes from the
         // shared counter at this point.
-        header = new RequestHeader(9, 4, authProvider);
+        header = new RequestHeader(ProtoDefs.TYPE_SDK_LIVE, ProtoDefs.PROTO_SDK_LIVE_USER, authProvider);
     }
 
     @Override
