@@ -23,14 +23,14 @@ public class RewardMessage extends PostMessage {
     }
 
     @Override
-    public PostData build(boolean json) {
+    public PostData build(boolean save) {
         DebugLog.logInfo("RewardMessage", request.getRequestJson());
         RequestSet requestSet = new RequestSet();
         // The whole request travels as one string field, number 0 named "request", holding the
         // JSON.
         requestSet.put(new RequestField<>("request", 0, request.getRequestJson()));
 
-        return new PostData(this, header, requestSet, json, true);
+        return new PostData(this, header, requestSet, save, true);
     }
 
     @Override

@@ -23,13 +23,13 @@ public class SendGiftMessage extends PostMessage {
     }
 
     @Override
-    public PostData build(boolean json) {
+    public PostData build(boolean save) {
         DebugLog.logInfo("SendGiftMessage", request.getRequestJson());
         RequestSet requestSet = new RequestSet();
         // The request JSON is sent as a single string field numbered 0, named "request".
         requestSet.put(new RequestField<String>("request", 0, request.getRequestJson()));
 
-        return new PostData(this, header, requestSet, json, true);
+        return new PostData(this, header, requestSet, save, true);
     }
 
     @Override

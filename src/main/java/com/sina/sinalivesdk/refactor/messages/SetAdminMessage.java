@@ -23,13 +23,13 @@ public class SetAdminMessage extends PostMessage {
     }
 
     @Override
-    public PostData build(boolean json) {
+    public PostData build(boolean save) {
         DebugLog.logInfo("SetAdminMessage", request.getRequestJson());
         RequestSet requestSet = new RequestSet();
         // The body is one string field, number 0 named "request", carrying the request JSON.
         requestSet.put(new RequestField<String>("request", 0, request.getRequestJson()));
 
-        return new PostData(this, header, requestSet, json, true);
+        return new PostData(this, header, requestSet, save, true);
     }
 
     @Override

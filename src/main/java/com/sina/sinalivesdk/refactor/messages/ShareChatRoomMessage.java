@@ -23,13 +23,13 @@ public class ShareChatRoomMessage extends PostMessage {
     }
 
     @Override
-    public PostData build(boolean json) {
+    public PostData build(boolean save) {
         DebugLog.logInfo("ShareChatRoomMessage", request.getRequestJson());
         RequestSet requestSet = new RequestSet();
         // The body carries the request JSON as one string field, number 0 named "request".
         requestSet.put(new RequestField<String>("request", 0, request.getRequestJson()));
 
-        return new PostData(this, header, requestSet, json, true);
+        return new PostData(this, header, requestSet, save, true);
     }
 
     @Override
