@@ -78,7 +78,7 @@ public class RequestHeader {
     /**
      * 计算大小
      */
-    public int computeSize(boolean bUseTag) {
+    public int computeSize(boolean noTag) {
         // Besides counting bytes, this copies gdid, access token, language, token type and
         // requestId from the provider into the fields. write() does not, so computeSize must run
         // before write or those fields go out unset.
@@ -100,16 +100,16 @@ public class RequestHeader {
         requestHeader.requestId.setValue(authProvider.getRequestId());
 
         int size = 0;
-        size += tid.computeSize(bUseTag);
-        size += gdid.computeSize(bUseTag);
-        size += accessToken.computeSize(bUseTag);
-        size += type.computeSize(bUseTag);
-        size += proto.computeSize(bUseTag);
-        size += flag.computeSize(bUseTag);
-        size += captchaInfo.computeSize(bUseTag);
-        size += options.computeSize(bUseTag);
-        size += accessTokenType.computeSize(bUseTag);
-        size += requestId.computeSize(bUseTag);
+        size += tid.computeSize(noTag);
+        size += gdid.computeSize(noTag);
+        size += accessToken.computeSize(noTag);
+        size += type.computeSize(noTag);
+        size += proto.computeSize(noTag);
+        size += flag.computeSize(noTag);
+        size += captchaInfo.computeSize(noTag);
+        size += options.computeSize(noTag);
+        size += accessTokenType.computeSize(noTag);
+        size += requestId.computeSize(noTag);
 
         // Auxiliaries are counted as a nested message: tag, varint length, then body. For field 15
         // the tag is one byte; a 200-byte body needs a two-byte length, giving 203.
@@ -121,7 +121,7 @@ public class RequestHeader {
         return size;
     }
 
-    public void write(CodedOutputStream out, boolean bUseTag) throws IOException {
+    public void write(CodedOutputStream out, boolean noTag) throws IOException {
         tid.write(out, false);
         gdid.write(out, false);
         accessToken.write(out, false);
@@ -249,8 +249,8 @@ public class RequestHeader {
 
         private Fields.StringNode sdkVersion = new Fields.StringNode(14, "sdk_version");
 
-        public Auxiliaries(int number, String jsonId) {
-            super(number, jsonId);
+        public Auxiliaries(int fieldNumber, String fieldName) {
+            super(fieldNumber, fieldName);
         }
 
         @Override
@@ -280,7 +280,7 @@ public class RequestHeader {
         }
 
         @Override
-        public int computeSize(boolean bUseTag) {
+        public int computeSize(boolean noTag) {
             // In this class only loadFromProvider sets isAssignedValue. Without a provider and
             // constant, nothing is counted or written, and the whole block is left out.
             if (!isAssignedValue) {
@@ -288,19 +288,19 @@ public class RequestHeader {
             }
 
             int size = 0;
-            size += acceptContentTypes.computeSize(bUseTag);
-            size += language.computeSize(bUseTag);
-            size += platform.computeSize(bUseTag);
-            size += userAgent.computeSize(bUseTag);
-            size += from.computeSize(bUseTag);
-            size += wm.computeSize(bUseTag);
-            size += vp.computeSize(bUseTag);
-            size += sdkVersion.computeSize(bUseTag);
+            size += acceptContentTypes.computeSize(noTag);
+            size += language.computeSize(noTag);
+            size += platform.computeSize(noTag);
+            size += userAgent.computeSize(noTag);
+            size += from.computeSize(noTag);
+            size += wm.computeSize(noTag);
+            size += vp.computeSize(noTag);
+            size += sdkVersion.computeSize(noTag);
             return size;
         }
 
         @Override
-        public void write(CodedOutputStream out, boolean bUseTag) throws IOException {
+        public void write(CodedOutputStream out, boolean noTag) throws IOException {
             if (!isAssignedValue) {
                 return;
             }
@@ -309,14 +309,14 @@ public class RequestHeader {
             out.writeTag(fieldNumber, 2);
             out.writeRawVarint32(computeSize(false));
 
-            acceptContentTypes.write(out, bUseTag);
-            language.write(out, bUseTag);
-            platform.write(out, bUseTag);
-            userAgent.write(out, bUseTag);
-            from.write(out, bUseTag);
-            wm.write(out, bUseTag);
-            vp.write(out, bUseTag);
-            sdkVersion.write(out, bUseTag);
+            acceptContentTypes.write(out, noTag);
+            language.write(out, noTag);
+            platform.write(out, noTag);
+            userAgent.write(out, noTag);
+            from.write(out, noTag);
+            wm.write(out, noTag);
+            vp.write(out, noTag);
+            sdkVersion.write(out, noTag);
         }
 
         @Override

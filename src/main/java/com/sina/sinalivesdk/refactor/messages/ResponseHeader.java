@@ -255,27 +255,27 @@ public class ResponseHeader {
     static class Auxiliaries extends Fields.BaseNode {
         Fields.IntegerNode content_type = new Fields.IntegerNode(1, "content_type");
 
-        public Auxiliaries(int number, String jsonId) {
-            super(number, jsonId);
+        public Auxiliaries(int fieldNumber, String fieldName) {
+            super(fieldNumber, fieldName);
         }
 
         @Override
-        public int computeSize(boolean bUseTag) {
+        public int computeSize(boolean noTag) {
             if (!isAssignedValue) {
                 return 0;
             }
-            return content_type.computeSize(bUseTag);
+            return content_type.computeSize(noTag);
         }
 
         @Override
-        public void write(CodedOutputStream out, boolean bUseTag) throws IOException {
+        public void write(CodedOutputStream out, boolean noTag) throws IOException {
             if (!isAssignedValue) {
                 return;
             }
             // Same layout as RequestHeader.Auxiliaries: tag, body length, then body.
             out.writeTag(fieldNumber, 2);
             out.writeRawVarint32(computeSize(false));
-            content_type.write(out, bUseTag);
+            content_type.write(out, noTag);
         }
 
         @Override
