@@ -63,12 +63,11 @@ public class AckMessage extends PostMessage {
 		AckInfo info = null;
 		// Each entry becomes {client_time, ack_trans}. The spread flag is not sent. The log string
 		// keeps a trailing ", ".
-		final int _n = infos.size();
-		RequestSet[] csets = new RequestSet[_n];
+		final int count = infos.size();
 		// If a put inside this block throws, both outer puts are skipped, and the sent string can
 		// be "{}".
 		try {
-			for (int i = 0; i < csets.length; i++) {
+			for (int i = 0; i < count; i++) {
 				info = infos.get(i);
 
 				infoItem = new JSONObject();
