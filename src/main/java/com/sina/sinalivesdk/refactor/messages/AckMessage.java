@@ -3,6 +3,7 @@ package com.sina.sinalivesdk.refactor.messages;
 import com.sina.sinalivesdk.WBIMLiveClient;
 import com.sina.sinalivesdk.manager.UserManager;
 import com.sina.sinalivesdk.protobuf.ProtoDefs;
+import com.sina.sinalivesdk.protobuf.ProtoDefs$Header;
 import com.sina.sinalivesdk.protobuf.RequestField;
 import com.sina.sinalivesdk.protobuf.RequestSet;
 import com.sina.sinalivesdk.util.DebugLog;
@@ -91,7 +92,7 @@ public class AckMessage extends PostMessage {
 		RequestSet requestSet = new RequestSet();
 		requestSet.put(new RequestField<>("ack", 0, ackInfos.toString()));
 		// Flag 16 is marked on this message's header every time a non-empty ack is built.
-		header.markFlag(16);
+		header.markFlag(ProtoDefs$Header.FLAG_SPREAD);
 		return new PostData(this, header, requestSet, save, true);
 	}
 

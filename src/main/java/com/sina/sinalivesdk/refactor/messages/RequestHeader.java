@@ -1,6 +1,7 @@
 package com.sina.sinalivesdk.refactor.messages;
 
 import com.sina.sinalivesdk.protobuf.CodedOutputStream;
+import com.sina.sinalivesdk.protobuf.ProtoDefs$HeaderAuxiliaries;
 import com.sina.sinalivesdk.protobuf.WireFormat;
 import com.sina.sinalivesdk.refactor.services.AuthConstant;
 import com.sina.sinalivesdk.refactor.services.IAuthProvider;
@@ -211,7 +212,7 @@ public class RequestHeader {
             return false;
         }
         for (int type : arr) {
-            if (type != 1) {
+            if (type != ProtoDefs$HeaderAuxiliaries.ACCEPT_JSON) {
                 return false;
             }
         }

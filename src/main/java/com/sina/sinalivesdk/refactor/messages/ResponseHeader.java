@@ -1,6 +1,9 @@
 package com.sina.sinalivesdk.refactor.messages;
 
 import com.sina.sinalivesdk.protobuf.CodedOutputStream;
+import com.sina.sinalivesdk.protobuf.ProtoDefs;
+import com.sina.sinalivesdk.protobuf.ProtoDefs$Header;
+import com.sina.sinalivesdk.protobuf.ProtoDefs$HeaderAuxiliaries;
 import com.sina.sinalivesdk.protobuf.WireFormat;
 import com.sina.sinalivesdk.refactor.push.util.ByteFormatter;
 import com.sina.sinalivesdk.util.DebugLog;
@@ -68,7 +71,7 @@ public class ResponseHeader {
         // Only a present content_type other than 0 means a non-protobuf body. A missing block or
         // field is treated as protobuf.
         if(auxiliaries.isAssignedValue && auxiliaries.content_type.isAssignedValue){
-            return auxiliaries.content_type.value== 0;
+            return auxiliaries.content_type.value == ProtoDefs$HeaderAuxiliaries.CONTENT_TYPE_PROTO_BUF;
         }
         return true;
     }
@@ -206,22 +209,22 @@ public class ResponseHeader {
     }
 
     public boolean needUnzip() {
-        return hasFlag(2);
+        return hasFlag(ProtoDefs$Header.FLAG_GZIP);
     }
 
     public boolean noSort() {
-        return hasFlag(32);
+        return hasFlag(ProtoDefs$Header.FLAG_NOSORT);
     }
 
     public boolean noAck() {
-        return hasFlag(64);
+        return hasFlag(ProtoDefs$Header.FLAG_NOACK);
     }
 
 
     public boolean isPipeLine() {
         // Reads the raw node values rather than type() and proto(), so unassigned fields are not
         // compared as -1.
-        return type.value == 0x1 && proto.value == 0x4;
+        return type.value == ProtoDefs.TYPE_POLL && proto.value == ProtoDefs.PROTO_POLL_PIPELINE;
     }
 
     public long targetUid() {
