@@ -83,22 +83,19 @@ public class RequestHeader {
         // Besides counting bytes, this copies gdid, access token, language, token type and
         // requestId from the provider into the fields. write() does not, so computeSize must run
         // before write or those fields go out unset.
-        final IAuthProvider authProvider = this.authProvider;
-
-        RequestHeader requestHeader = this;
         String gdidValue = authProvider.getGdid();
         String accessTokenValue = authProvider.getAccessToken();
         // A null gdid or token leaves whatever value the field already holds.
         if (gdidValue != null) {
-            requestHeader.gdid.setValue(gdidValue.getBytes());
+            gdid.setValue(gdidValue.getBytes());
         }
         if (accessTokenValue != null) {
-            requestHeader.accessToken.setValue(accessTokenValue.getBytes());
+            accessToken.setValue(accessTokenValue.getBytes());
         }
 
-        requestHeader.auxiliaries.language.setValue(authProvider.getLanguage());
-        requestHeader.accessTokenType.setValue(authProvider.getAccess_token_type());
-        requestHeader.requestId.setValue(authProvider.getRequestId());
+        auxiliaries.language.setValue(authProvider.getLanguage());
+        accessTokenType.setValue(authProvider.getAccess_token_type());
+        requestId.setValue(authProvider.getRequestId());
 
         int size = 0;
         size += tid.computeSize(noTag);
