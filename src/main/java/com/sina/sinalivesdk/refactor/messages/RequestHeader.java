@@ -167,8 +167,8 @@ public class RequestHeader {
         return this;
     }
 
-    public void setAccessTokenType(String v) {
-        accessTokenType.setValue(v);
+    public void setAccessTokenType(String tokenType) {
+        accessTokenType.setValue(tokenType);
     }
 
     /**
