@@ -89,7 +89,6 @@ public abstract class BaseRequest implements RequestResult, Serializable {
 	 */
 	protected String getHttpRequestParams() {
 		// By default there are no query parameters. GetMessageRequest overrides this.
-		String params = "";
-	    return params;
+		return "";
 	}
 }
