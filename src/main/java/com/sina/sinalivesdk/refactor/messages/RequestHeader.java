@@ -25,12 +25,12 @@ public class RequestHeader {
 
     static {
         // 以当前秒级时间（毫秒单位）作为事务ID的起始值
-        long rendomInitialValue = System.currentTimeMillis() / 1000L * 1000L;
+        long initialValue = System.currentTimeMillis() / 1000L * 1000L;
         // The start is the current time cut to whole seconds, e.g. 123456 ms becomes 123000, so
         // ids in a new process begin near the clock rather than at zero.
         transactionIdCounter = new AtomicLong();
-        transactionIdCounter.set(rendomInitialValue);
-        DebugLog.error("RequestHeader", "init transaction id with time:" + rendomInitialValue);
+        transactionIdCounter.set(initialValue);
+        DebugLog.error("RequestHeader", "init transaction id with time:" + initialValue);
     }
 
     /**
