@@ -3,6 +3,7 @@ package com.sina.sinalivesdk.manager;
 import com.sina.sinalivesdk.WBIMLiveClient;
 import com.sina.sinalivesdk.interfaces.WBIMLiveValueCallBack;
 import com.sina.sinalivesdk.json.WBIMLiveJsonUtil;
+import com.sina.sinalivesdk.models.GiftModel;
 import com.sina.sinalivesdk.models.GiftResponseModel;
 import com.sina.sinalivesdk.models.HistoryPartMessages;
 import com.sina.sinalivesdk.models.PushMessageModel;
@@ -33,6 +34,9 @@ import com.sina.sinalivesdk.request.SendGiftRequest;
 import com.sina.sinalivesdk.request.SendMsgRequest;
 import com.sina.sinalivesdk.request.SetTopRequest;
 import com.sina.sinalivesdk.request.ShareRequest;
+import com.sina.sinalivesdk.util.DebugLog;
+
+import org.json.JSONObject;
 
 /**
  * Every method below follows the same steps: build one message on the shared client, attach a
@@ -69,15 +73,57 @@ public class MsgManager {
     }
 
     /**
-     * Gift replies use MsgManager$3. It returns null for a null or unparsable body instead of
+     * The gift reply helper returns null for a null or unparsable body instead of
      * throwing, so callBack can receive a null model.
      */
     public void SendGiftMessage(SendGiftRequest request, WBIMLiveValueCallBack<GiftResponseModel> callBack) {
 
         SendGiftMessage sendGiftMsg  = new SendGiftMessage(WBIMLiveClient.getInstance(),request);
-        // The manager passed here is not stored by MsgManager$3; only callBack reaches the
-        // ResponseHelper.
-        sendGiftMsg.setResponseHelper(new MsgManager$3(this, callBack));
+        sendGiftMsg.setResponseHelper(new ResponseHelper<GiftResponseModel>(callBack) {
+            @Override
+            public GiftResponseModel getRequestResult(String response) {
+                // A null body returns null without touching the JSON parser.
+                if(response != null) {
+                    try {
+                        GiftResponseModel model = new GiftResponseModel();
+                        JSONObject json = new JSONObject(response);
+                        // optLong returns 0 when a key is absent or not numeric. Missing coin or
+                        // count fields therefore read as 0 rather than failing.
+                        long currentCoins = json.optLong("current_coins");
+                        long giftAvailableNum = json.optLong("gift_available_num");
+                        long anchorCoins = json.optLong("anchor_coins");
+                        JSONObject giftInfo = json.optJSONObject("gift_info");
+                        String id;
+                        // gift_info is optional. When it is absent or not an object, the model's
+                        // gift info is never set.
+                        if(giftInfo != null) {
+                            GiftModel gift = new GiftModel();
+                            id = giftInfo.optString("id");
+                            String name = giftInfo.optString("name");
+                            int type = giftInfo.optInt("type");
+                            int totalNum = giftInfo.optInt("total_num");
+                            gift.setId(id);
+                            gift.setName(name);
+                            gift.setType(type);
+                            gift.setTotal_num(totalNum);
+                            model.setGift_info(gift);
+                        }
+
+                        model.setCurrent_coins(currentCoins);
+                        model.setGift_available_num(giftAvailableNum);
+                        model.setAnchor_coins(anchorCoins);
+                        // Any parse failure, for example a body that is not a JSON object, is
+                        // printed and then falls through to return null.
+                        return model;
+                    } catch (Exception e) {
+                        Exception exception = e;
+                        exception.printStackTrace();
+                    }
+                }
+
+                return null;
+            }
+        });
         WBIMLiveClient.getInstance().getPostEngine().post(sendGiftMsg);
 
     }
@@ -179,8 +225,16 @@ public class MsgManager {
         // This is the only message here flagged with setIsHttpRequest(true). The others keep
         // whatever their message class sets.
         replayMessage.setIsHttpRequest(true);
-        // History replies use MsgManager$12, which logs the raw body before parsing.
-        replayMessage.setResponseHelper(new MsgManager$12(this, callBack));
+        // The history reply helper logs the raw body before parsing.
+        replayMessage.setResponseHelper(new ResponseHelper<HistoryPartMessages>(callBack) {
+            @Override
+            public HistoryPartMessages getRequestResult(String response) {
+                // The full response body goes into the debug log on every history fetch, so
+                // large payloads appear there in full.
+                DebugLog.logInfo("GetMsgMessage", "response:" + response);
+                return WBIMLiveJsonUtil.ChatRoomAction.parseHistoryMessages(response);
+            }
+        });
         WBIMLiveClient.getInstance().getPostEngine().post(replayMessage);
     }
 
