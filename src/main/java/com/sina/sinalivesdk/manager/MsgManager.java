@@ -81,12 +81,12 @@ public class MsgManager {
         SendGiftMessage sendGiftMsg  = new SendGiftMessage(WBIMLiveClient.getInstance(),request);
         sendGiftMsg.setResponseHelper(new ResponseHelper<GiftResponseModel>(callBack) {
             @Override
-            public GiftResponseModel getRequestResult(String response) {
+            public GiftResponseModel getRequestResult(String responseBody) {
                 // A null body returns null without touching the JSON parser.
-                if(response != null) {
+                if(responseBody != null) {
                     try {
                         GiftResponseModel model = new GiftResponseModel();
-                        JSONObject json = new JSONObject(response);
+                        JSONObject json = new JSONObject(responseBody);
                         // optLong returns 0 when a key is absent or not numeric. Missing coin or
                         // count fields therefore read as 0 rather than failing.
                         long currentCoins = json.optLong("current_coins");
@@ -228,11 +228,11 @@ public class MsgManager {
         // The history reply helper logs the raw body before parsing.
         replayMessage.setResponseHelper(new ResponseHelper<HistoryPartMessages>(callBack) {
             @Override
-            public HistoryPartMessages getRequestResult(String response) {
+            public HistoryPartMessages getRequestResult(String responseBody) {
                 // The full response body goes into the debug log on every history fetch, so
                 // large payloads appear there in full.
-                DebugLog.logInfo("GetMsgMessage", "response:" + response);
-                return WBIMLiveJsonUtil.ChatRoomAction.parseHistoryMessages(response);
+                DebugLog.logInfo("GetMsgMessage", "response:" + responseBody);
+                return WBIMLiveJsonUtil.ChatRoomAction.parseHistoryMessages(responseBody);
             }
         });
         WBIMLiveClient.getInstance().getPostEngine().post(replayMessage);
