@@ -93,12 +93,11 @@ public class MsgManager {
                         long giftAvailableNum = json.optLong("gift_available_num");
                         long anchorCoins = json.optLong("anchor_coins");
                         JSONObject giftInfo = json.optJSONObject("gift_info");
-                        String id;
                         // gift_info is optional. When it is absent or not an object, the model's
                         // gift info is never set.
                         if(giftInfo != null) {
                             GiftModel gift = new GiftModel();
-                            id = giftInfo.optString("id");
+                            String id = giftInfo.optString("id");
                             String name = giftInfo.optString("name");
                             int type = giftInfo.optInt("type");
                             int totalNum = giftInfo.optInt("total_num");
@@ -116,8 +115,7 @@ public class MsgManager {
                         // printed and then falls through to return null.
                         return model;
                     } catch (Exception e) {
-                        Exception exception = e;
-                        exception.printStackTrace();
+                        e.printStackTrace();
                     }
                 }
 
