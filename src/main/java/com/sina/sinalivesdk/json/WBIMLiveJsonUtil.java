@@ -32,9 +32,9 @@ public class WBIMLiveJsonUtil {
     /**
      * 发送消息/推送消息: the flat layout PushMessageModel.toJsonStr writes.
      */
-    public static PushMessageModel parseSendMessage(String str) {
+    public static PushMessageModel parseSendMessage(String responseBody) {
         try {
-            JSONObject json = new JSONObject(str);
+            JSONObject json = new JSONObject(responseBody);
             PushMessageModel model = new PushMessageModel();
             if (json.has("mid")) {
                 model.setMsg(parseMessage(json));
@@ -61,7 +61,7 @@ public class WBIMLiveJsonUtil {
             model.setLive_status(json.optInt("live_status"));
             model.setExit_or_enter_room(json.optInt("exit_or_enter_room"));
             model.setCreate_at(json.optLong("create_at"));
-            model.setRawData(str);
+            model.setRawData(responseBody);
             return model;
         } catch (Exception e) {
             DebugLog.errorWithCause(TAG, "parseSendMessage error", e);
@@ -72,9 +72,9 @@ public class WBIMLiveJsonUtil {
     /**
      * Simple actions reply with their result in "status".
      */
-    public static Integer parseCommonAction(String str) {
+    public static Integer parseCommonAction(String responseBody) {
         try {
-            return new JSONObject(str).getInt("status");
+            return new JSONObject(responseBody).getInt("status");
         } catch (Exception e) {
             DebugLog.errorWithCause(TAG, "parseCommonAction error", e);
         }
@@ -206,16 +206,16 @@ public class WBIMLiveJsonUtil {
         /**
          * Reads the user from owner_info, the key JoinRoomModel.toJsonStr writes it under.
          */
-        public static JoinRoomModel parseJoinRoomModel(String str) {
+        public static JoinRoomModel parseJoinRoomModel(String responseBody) {
             try {
-                JSONObject json = new JSONObject(str);
+                JSONObject json = new JSONObject(responseBody);
                 JoinRoomModel model = new JoinRoomModel();
                 model.setRoom_info(parseRoom(json.optJSONObject("room_info")));
                 model.setUser_info(parseUser(json.optJSONObject("owner_info")));
                 model.setRole(json.optInt("role"));
                 model.setIs_shutted(json.optInt("is_shutted"));
                 model.setShutted_until(json.optInt("shutted_until"));
-                model.setRawData(str);
+                model.setRawData(responseBody);
                 return model;
             } catch (Exception e) {
                 DebugLog.errorWithCause(TAG, "parseJoinRoomModel error", e);
@@ -223,9 +223,9 @@ public class WBIMLiveJsonUtil {
             return null;
         }
 
-        public static RoomUserListModel parseUserList(String str) {
+        public static RoomUserListModel parseUserList(String responseBody) {
             try {
-                JSONObject json = new JSONObject(str);
+                JSONObject json = new JSONObject(responseBody);
                 RoomUserListModel model = new RoomUserListModel();
                 model.setMember_num(json.optInt("member_num"));
                 model.setUserlist(parseUsers(json.optJSONArray("members")));
@@ -236,9 +236,9 @@ public class WBIMLiveJsonUtil {
             return null;
         }
 
-        public static ForbiddenUserListModel parseForbidenUserMode(String str) {
+        public static ForbiddenUserListModel parseForbidenUserMode(String responseBody) {
             try {
-                JSONObject json = new JSONObject(str);
+                JSONObject json = new JSONObject(responseBody);
                 ForbiddenUserListModel model = new ForbiddenUserListModel();
                 model.setRoom_id(json.optString("room_id", null));
                 model.setMembers_shutted(parseUsers(json.optJSONArray("members_shutted")));
@@ -249,9 +249,9 @@ public class WBIMLiveJsonUtil {
             return null;
         }
 
-        public static RoomProfileListModel parseRoomProfileList(String str) {
+        public static RoomProfileListModel parseRoomProfileList(String responseBody) {
             try {
-                JSONObject json = new JSONObject(str);
+                JSONObject json = new JSONObject(responseBody);
                 RoomProfileListModel model = new RoomProfileListModel();
                 model.setMember_num(json.optInt("member_num"));
                 model.setList(parseRooms(json.optJSONArray("room_info_list")));
@@ -262,9 +262,9 @@ public class WBIMLiveJsonUtil {
             return null;
         }
 
-        public static AnchorLiveListModel praseLiveList(String str) {
+        public static AnchorLiveListModel praseLiveList(String responseBody) {
             try {
-                JSONObject json = new JSONObject(str);
+                JSONObject json = new JSONObject(responseBody);
                 AnchorLiveListModel model = new AnchorLiveListModel();
                 model.setTotal_num(json.optInt("total_num"));
                 JSONArray array = json.optJSONArray("livelist");
@@ -293,9 +293,9 @@ public class WBIMLiveJsonUtil {
             return null;
         }
 
-        public static ArrayList<RoomProfileModel> parseRoomList(String str) {
+        public static ArrayList<RoomProfileModel> parseRoomList(String responseBody) {
             try {
-                return parseRooms(new JSONObject(str).getJSONArray("room_info_list"));
+                return parseRooms(new JSONObject(responseBody).getJSONArray("room_info_list"));
             } catch (Exception e) {
                 DebugLog.errorWithCause(TAG, "parseRoomList error", e);
             }
@@ -305,9 +305,9 @@ public class WBIMLiveJsonUtil {
         /**
          * Each entry of data has the flat message layout parseSendMessage reads.
          */
-        public static HistoryPartMessages parseHistoryMessages(String str) {
+        public static HistoryPartMessages parseHistoryMessages(String responseBody) {
             try {
-                JSONObject json = new JSONObject(str);
+                JSONObject json = new JSONObject(responseBody);
                 HistoryPartMessages model = new HistoryPartMessages();
                 model.setOffset(json.optLong("offset"));
                 JSONArray array = json.optJSONArray("data");
