@@ -62,8 +62,8 @@ public class ChatRoomManager {
         CheckRoomMessage checkRoomMessage = new CheckRoomMessage(WBIMLiveClient.getInstance(), checkRoomRequest);
         checkRoomMessage.setResponseHelper(new ResponseHelper<JoinRoomModel>(wBIMLiveValueCallBack) {
             @Override
-            public JoinRoomModel getRequestResult(String str) {
-                return WBIMLiveJsonUtil.ChatRoomAction.parseJoinRoomModel(str);
+            public JoinRoomModel getRequestResult(String responseBody) {
+                return WBIMLiveJsonUtil.ChatRoomAction.parseJoinRoomModel(responseBody);
             }
 
             @Override
@@ -84,11 +84,11 @@ public class ChatRoomManager {
         CreateChatRoomMessage createChatRoomMessage = new CreateChatRoomMessage(WBIMLiveClient.getInstance(), createRoomRequest);
         createChatRoomMessage.setResponseHelper(new ResponseHelper<String>(wBIMLiveValueCallBack) {
             @Override
-            public String getRequestResult(String str) {
+            public String getRequestResult(String responseBody) {
                 try {
                     // optString gives an empty string when "room_id" is absent. Malformed JSON
                     // also yields an empty string, so this parser never returns null.
-                    return new JSONObject(str).optString("room_id");
+                    return new JSONObject(responseBody).optString("room_id");
                 } catch (JSONException e) {
                     e.printStackTrace();
                     return "";
@@ -102,7 +102,7 @@ public class ChatRoomManager {
         ModifyRoomMessage modifyRoomMessage = new ModifyRoomMessage(WBIMLiveClient.getInstance(), modifyRoomRequest);
         modifyRoomMessage.setResponseHelper(new ResponseHelper<Integer>(wBIMLiveValueCallBack) {
             @Override
-            public Integer getRequestResult(String str) {
+            public Integer getRequestResult(String responseBody) {
                 // The response body is ignored, and 0 is reported as the result.
                 return 0;
             }
@@ -114,8 +114,8 @@ public class ChatRoomManager {
         GetRoomUserListMessage getRoomUserListMessage = new GetRoomUserListMessage(WBIMLiveClient.getInstance(), fetchRoomUserListRequest);
         getRoomUserListMessage.setResponseHelper(new ResponseHelper<RoomUserListModel>(wBIMLiveValueCallBack) {
             @Override
-            public RoomUserListModel getRequestResult(String str) {
-                return WBIMLiveJsonUtil.ChatRoomAction.parseUserList(str);
+            public RoomUserListModel getRequestResult(String responseBody) {
+                return WBIMLiveJsonUtil.ChatRoomAction.parseUserList(responseBody);
             }
         });
         WBIMLiveClient.getInstance().getPostEngine().post(getRoomUserListMessage);
@@ -125,8 +125,8 @@ public class ChatRoomManager {
         GetForbidenUserListMessage getForbidenUserListMessage = new GetForbidenUserListMessage(WBIMLiveClient.getInstance(), fetchRoomForbiddenListRequest);
         getForbidenUserListMessage.setResponseHelper(new ResponseHelper<ForbiddenUserListModel>(wBIMLiveValueCallBack) {
             @Override
-            public ForbiddenUserListModel getRequestResult(String str) {
-                return WBIMLiveJsonUtil.ChatRoomAction.parseForbidenUserMode(str);
+            public ForbiddenUserListModel getRequestResult(String responseBody) {
+                return WBIMLiveJsonUtil.ChatRoomAction.parseForbidenUserMode(responseBody);
             }
         });
         WBIMLiveClient.getInstance().getPostEngine().post(getForbidenUserListMessage);
@@ -141,7 +141,7 @@ public class ChatRoomManager {
         ExitRoomMessage exitRoomMessage = new ExitRoomMessage(WBIMLiveClient.getInstance(), exitRoomRequest);
         exitRoomMessage.setResponseHelper(new ResponseHelper<Integer>(wBIMLiveValueCallBack) {
             @Override
-            public Integer getRequestResult(String str) {
+            public Integer getRequestResult(String responseBody) {
                 return 0;
             }
         });
@@ -160,8 +160,8 @@ public class ChatRoomManager {
         final JoinRoomMessage joinRoomMessage = new JoinRoomMessage(WBIMLiveClient.getInstance(), joinRoomRequest);
         joinRoomMessage.setResponseHelper(new ResponseHelper<JoinRoomModel>(wBIMLiveValueCallBack) {
             @Override
-            public JoinRoomModel getRequestResult(String str) {
-                return WBIMLiveJsonUtil.ChatRoomAction.parseJoinRoomModel(str);
+            public JoinRoomModel getRequestResult(String responseBody) {
+                return WBIMLiveJsonUtil.ChatRoomAction.parseJoinRoomModel(responseBody);
             }
 
             @Override
@@ -228,8 +228,8 @@ public class ChatRoomManager {
         GetRoomProfileMessage getRoomProfileMessage = new GetRoomProfileMessage(WBIMLiveClient.getInstance(), getRoomProfileRequest);
         getRoomProfileMessage.setResponseHelper(new ResponseHelper<RoomProfileListModel>(wBIMLiveValueCallBack) {
             @Override
-            public RoomProfileListModel getRequestResult(String str) {
-                return WBIMLiveJsonUtil.ChatRoomAction.parseRoomProfileList(str);
+            public RoomProfileListModel getRequestResult(String responseBody) {
+                return WBIMLiveJsonUtil.ChatRoomAction.parseRoomProfileList(responseBody);
             }
         });
         WBIMLiveClient.getInstance().getPostEngine().post(getRoomProfileMessage);

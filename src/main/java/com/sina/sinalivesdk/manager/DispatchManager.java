@@ -26,13 +26,13 @@ public class DispatchManager {
         DMDispathMessage dMDispathMessage = new DMDispathMessage(WBIMLiveClient.getInstance(), dispathRequest);
         dMDispathMessage.setResponseHelper(new ResponseHelper<DispatchModel>(wBIMLiveValueCallBack) {
             @Override
-            public DispatchModel getRequestResult(String str) {
+            public DispatchModel getRequestResult(String responseBody) {
                 // A model is always returned. For an empty body or malformed JSON, its fields keep
                 // their defaults.
                 DispatchModel dispatchModel = new DispatchModel();
-                if (!TextUtils.isEmpty(str)) {
+                if (!TextUtils.isEmpty(responseBody)) {
                     try {
-                        JSONObject jSONObject = new JSONObject(str);
+                        JSONObject jSONObject = new JSONObject(responseBody);
                         JSONArray optJSONArray = jSONObject.optJSONArray("server_address");
                         // With no "server_address" array the field stays unset. A missing
                         // "expired_time" gives 0 through optInt.

@@ -14,7 +14,7 @@ class LiveListHelper extends ResponseHelper<AnchorLiveListModel> {
     }
 
     @Override
-    public AnchorLiveListModel getRequestResult(String str) {
-        return WBIMLiveJsonUtil.ChatRoomAction.praseLiveList(str);
+    public AnchorLiveListModel getRequestResult(String responseBody) {
+        return WBIMLiveJsonUtil.ChatRoomAction.praseLiveList(responseBody);
     }
 }

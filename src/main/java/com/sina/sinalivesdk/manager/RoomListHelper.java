@@ -16,7 +16,7 @@ class RoomListHelper extends ResponseHelper<ArrayList<RoomProfileModel>> {
     }
 
     @Override
-    public ArrayList<RoomProfileModel> getRequestResult(String str) {
-        return WBIMLiveJsonUtil.ChatRoomAction.parseRoomList(str);
+    public ArrayList<RoomProfileModel> getRequestResult(String responseBody) {
+        return WBIMLiveJsonUtil.ChatRoomAction.parseRoomList(responseBody);
     }
 }

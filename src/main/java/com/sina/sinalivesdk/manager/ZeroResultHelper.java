@@ -12,7 +12,7 @@ class ZeroResultHelper extends ResponseHelper<Integer> {
     }
 
     @Override
-    public Integer getRequestResult(String str) {
+    public Integer getRequestResult(String responseBody) {
         return 0;
     }
 }
