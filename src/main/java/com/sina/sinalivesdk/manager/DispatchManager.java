@@ -23,8 +23,8 @@ public class DispatchManager {
     }
 
     public void sendDispath(DispathRequest dispathRequest, WBIMLiveValueCallBack<DispatchModel> wBIMLiveValueCallBack) {
-        DMDispathMessage dMDispathMessage = new DMDispathMessage(WBIMLiveClient.getInstance(), dispathRequest);
-        dMDispathMessage.setResponseHelper(new ResponseHelper<DispatchModel>(wBIMLiveValueCallBack) {
+        DMDispathMessage dispathMessage = new DMDispathMessage(WBIMLiveClient.getInstance(), dispathRequest);
+        dispathMessage.setResponseHelper(new ResponseHelper<DispatchModel>(wBIMLiveValueCallBack) {
             @Override
             public DispatchModel getRequestResult(String responseBody) {
                 // A model is always returned. For an empty body or malformed JSON, its fields keep
@@ -32,19 +32,19 @@ public class DispatchManager {
                 DispatchModel dispatchModel = new DispatchModel();
                 if (!TextUtils.isEmpty(responseBody)) {
                     try {
-                        JSONObject jSONObject = new JSONObject(responseBody);
-                        JSONArray optJSONArray = jSONObject.optJSONArray("server_address");
+                        JSONObject json = new JSONObject(responseBody);
+                        JSONArray addressArray = json.optJSONArray("server_address");
                         // With no "server_address" array the field stays unset. A missing
                         // "expired_time" gives 0 through optInt.
-                        if (optJSONArray != null) {
-                            String[] strArr = new String[optJSONArray.length()];
-                            for (int i = 0; i < optJSONArray.length(); i++) {
+                        if (addressArray != null) {
+                            String[] addresses = new String[addressArray.length()];
+                            for (int i = 0; i < addressArray.length(); i++) {
                                 // Each array entry is expected to be a JSON string.
-                                strArr[i] = (String) optJSONArray.get(i);
+                                addresses[i] = (String) addressArray.get(i);
                             }
-                            dispatchModel.setServer_address(strArr);
+                            dispatchModel.setServer_address(addresses);
                         }
-                        dispatchModel.setExpired_time(jSONObject.optInt("expired_time"));
+                        dispatchModel.setExpired_time(json.optInt("expired_time"));
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -52,7 +52,7 @@ public class DispatchManager {
                 return dispatchModel;
             }
         });
-        WBIMLiveClient.getInstance().getPostEngine().post(dMDispathMessage);
+        WBIMLiveClient.getInstance().getPostEngine().post(dispathMessage);
     }
 
     private static class LazyHolder {
