@@ -133,11 +133,11 @@ public class ChatRoomManager {
     }
 
     public void exitLiveRoom(ExitRoomRequest exitRoomRequest, WBIMLiveValueCallBack<Integer> wBIMLiveValueCallBack) {
-        WBIMLiveClient wBIMLiveClient = WBIMLiveClient.getInstance();
+        WBIMLiveClient client = WBIMLiveClient.getInstance();
         // Local room state is cleared and the push engine told before the exit request is queued.
         // A failed exit request does not restore either.
         Constants.CURRENT_ROOM_ID = "";
-        wBIMLiveClient.getPushEngine().onExitRoom();
+        client.getPushEngine().onExitRoom();
         ExitRoomMessage exitRoomMessage = new ExitRoomMessage(WBIMLiveClient.getInstance(), exitRoomRequest);
         exitRoomMessage.setResponseHelper(new ResponseHelper<Integer>(wBIMLiveValueCallBack) {
             @Override
@@ -145,7 +145,7 @@ public class ChatRoomManager {
                 return 0;
             }
         });
-        wBIMLiveClient.putRequest(exitRoomMessage);
+        client.putRequest(exitRoomMessage);
     }
 
     public void joinLiveRoom(JoinRoomRequest joinRoomRequest, WBIMLiveValueCallBack<JoinRoomModel> wBIMLiveValueCallBack) {
@@ -153,7 +153,7 @@ public class ChatRoomManager {
         // The room id is set before connecting, set again when the socket connects, and cleared if
         // the connection fails.
         Constants.CURRENT_ROOM_ID = room_id;
-        final WBIMLiveClient wBIMLiveClient = WBIMLiveClient.getInstance();
+        final WBIMLiveClient client = WBIMLiveClient.getInstance();
         // Read once at join time, so send time, response time and record() agree on whether this
         // join is logged, even if the setting changes before the reply.
         final boolean canRecord = WBIMLiveLog.getInstance().canRecord();
@@ -166,10 +166,10 @@ public class ChatRoomManager {
 
             @Override
             public int handleResponse(int code, ResponseHeader responseHeader, HashMap<Integer, Object> hashMap, PostData postData) {
-                int handleResponse = super.handleResponse(code, responseHeader, hashMap, postData);
+                int result = super.handleResponse(code, responseHeader, hashMap, postData);
                 // The heartbeat update runs whenever the base handler returned 0; the clock record
                 // only when canRecord was true at join time.
-                if (handleResponse == 0) {
+                if (result == 0) {
                     PostMessage request = postData.getRequest();
                     if (request != null && (request instanceof JoinRoomMessage) && getResponseData() != null) {
                         // Treated as seconds. For example, 30 gives 30000 ms, and alarm 3 first
@@ -179,7 +179,7 @@ public class ChatRoomManager {
                         Log.i("DST", "123heartbeat interval:" + heartbeat_interval);
                         if (heartbeat_interval > 0) {
                             int intervalMillis = heartbeat_interval * 1000;
-                            wBIMLiveClient.getPushEngine().setHeartbeatInterval(intervalMillis);
+                            client.getPushEngine().setHeartbeatInterval(intervalMillis);
                             // Cancels any alarm already under id 3 before registering the new
                             // period.
                             WBIMLiveClient.getInstance().getAlarmManager().cancleAlarm(3);
@@ -202,7 +202,7 @@ public class ChatRoomManager {
             }
         });
         // The join message is queued only after the socket connects. On failure it is never sent.
-        wBIMLiveClient.getPushEngine().connect(wBIMLiveClient.getConnListener(), new WBIMLiveSocketConetListener() {
+        client.getPushEngine().connect(client.getConnListener(), new WBIMLiveSocketConetListener() {
             @Override
             public void onConnectSuccess() {
                 DebugLog.logInfo("ChatRoomManager", "socket connect success, set roomID to " + room_id);
@@ -214,12 +214,12 @@ public class ChatRoomManager {
             }
 
             @Override
-            public void onConnectFail(String str) {
+            public void onConnectFail(String desc) {
                 Constants.CURRENT_ROOM_ID = "";
                 // Passes code 5 into the message's own helper with no header or data, so a
                 // connection failure goes through the same helper that handles server replies.
                 joinRoomMessage.getResponseHelper().handleResponse(5, null, null, null, joinRoomMessage.getHeader().getRequestId());
-                DebugLog.logInfo("ChatRoomManager", "socket connect error:" + str);
+                DebugLog.logInfo("ChatRoomManager", "socket connect error:" + desc);
             }
         });
     }
