@@ -28,9 +28,9 @@ public class FilterManager {
         DebugLog.logInfo("hcl", "msgId:" + msgId);
         Long stored = this.msgIdTimes.get(Long.valueOf(msgId));
         if (stored != null) {
-            long longValue = stored.longValue();
-            DebugLog.logInfo("hcl", "time:" + longValue + " current:" + System.currentTimeMillis());
-            if (Math.abs(System.currentTimeMillis() - longValue) < 60000) {
+            long firstSeen = stored.longValue();
+            DebugLog.logInfo("hcl", "time:" + firstSeen + " current:" + System.currentTimeMillis());
+            if (Math.abs(System.currentTimeMillis() - firstSeen) < 60000) {
                 // Every call starts a new sweep thread that prunes entries 60 s old or more.
                 new FilterMsgIdTask(this, this.msgIdTimes).start();
                 DebugLog.logInfo("hcl", "contaicn");

@@ -13,8 +13,8 @@ import java.util.concurrent.ConcurrentHashMap;
 class FilterMsgIdTask extends Thread {
     private ConcurrentHashMap<Long, Long> msgIdTimes;
 
-    public FilterMsgIdTask(FilterManager filterManager, ConcurrentHashMap<Long, Long> concurrentHashMap) {
-        this.msgIdTimes = concurrentHashMap;
+    public FilterMsgIdTask(FilterManager filterManager, ConcurrentHashMap<Long, Long> msgIdTimes) {
+        this.msgIdTimes = msgIdTimes;
     }
 
     @Override
@@ -24,9 +24,9 @@ class FilterMsgIdTask extends Thread {
             // while other threads put entries throws no ConcurrentModificationException.
             Iterator<Map.Entry<Long, Long>> it = this.msgIdTimes.entrySet().iterator();
             while (it.hasNext()) {
-                Map.Entry<Long, Long> next = it.next();
-                DebugLog.logInfo("hcl", "time:" + next.getValue() + "cyurr:" + System.currentTimeMillis());
-                if (Math.abs(System.currentTimeMillis() - next.getValue().longValue()) >= 60000) {
+                Map.Entry<Long, Long> entry = it.next();
+                DebugLog.logInfo("hcl", "time:" + entry.getValue() + "cyurr:" + System.currentTimeMillis());
+                if (Math.abs(System.currentTimeMillis() - entry.getValue().longValue()) >= 60000) {
                     it.remove();
                 }
             }
