@@ -23,7 +23,7 @@ import java.util.Iterator;
 public class PushAlarmManager {
    private Context context;
    private AlarmManager alarmManager;
-   private PushAlarmManager$AlarmReceiver alarmReceiver;
+   private AlarmReceiver alarmReceiver;
    private HashMap<Integer, PendingIntent> pendingIntents = new HashMap<>();
    private SparseArray<Long> intervals = new SparseArray();
    WBIMLiveClient client;
@@ -36,7 +36,7 @@ public class PushAlarmManager {
       this.client = client;
       // The string "alarm" is the value of Context.ALARM_SERVICE.
       this.alarmManager = (AlarmManager)this.context.getSystemService("alarm");
-      this.alarmReceiver = new PushAlarmManager$AlarmReceiver(this, (byte) 0);
+      this.alarmReceiver = new AlarmReceiver(this, (byte) 0);
    }
 
    public void registerAlarmReceiver(String action) {

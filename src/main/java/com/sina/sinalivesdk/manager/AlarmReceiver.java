@@ -13,10 +13,10 @@ import com.sina.sinalivesdk.util.DebugLog;
  * Keeps the heartbeat running. Each matching broadcast runs the engine's heartbeat, drops the old
  * alarm, and schedules the next one one interval later.
  */
-class PushAlarmManager$AlarmReceiver extends BroadcastReceiver {
+class AlarmReceiver extends BroadcastReceiver {
    private PushAlarmManager manager;
 
-   private PushAlarmManager$AlarmReceiver(PushAlarmManager manager) {
+   private AlarmReceiver(PushAlarmManager manager) {
       this.manager = manager;
    }
 
@@ -50,7 +50,7 @@ class PushAlarmManager$AlarmReceiver extends BroadcastReceiver {
    }
 
    // Package-private entry point used by PushAlarmManager.
-   PushAlarmManager$AlarmReceiver(PushAlarmManager manager, byte marker) {
+   AlarmReceiver(PushAlarmManager manager, byte marker) {
       this(manager);
    }
 }
