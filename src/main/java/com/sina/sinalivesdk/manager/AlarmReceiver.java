@@ -33,12 +33,12 @@ class AlarmReceiver extends BroadcastReceiver {
                   this.manager.client.getPushEngine().checkSocketPush();
                   // Cancelling first makes containAlarm false, so the check below always
                   // re-registers with a fresh PendingIntent.
-                  this.manager.cancleAlarm(3);
-                  if(!this.manager.containAlarm(3)) {
+                  this.manager.cancleAlarm(PushAlarmManager.ALARM_TYPE_LIVE_HEARTBEAT);
+                  if(!this.manager.containAlarm(PushAlarmManager.ALARM_TYPE_LIVE_HEARTBEAT)) {
                      // This uses the elapsedRealtime base to match alarm type 2. For example, now
                      // 100000 plus interval 30000 fires at 130000.
                      long triggerAtMillis = SystemClock.elapsedRealtime() + interval;
-                     this.manager.registerAlarm(3, interval, triggerAtMillis);
+                     this.manager.registerAlarm(PushAlarmManager.ALARM_TYPE_LIVE_HEARTBEAT, interval, triggerAtMillis);
                      DebugLog.logInfo("PushAlarmManager", "no ALARM_TYPE_HEARTBEAT, add it! heartBeatActiveInteval:" + interval);
                   }
             }

@@ -182,10 +182,10 @@ public class ChatRoomManager {
                             client.getPushEngine().setHeartbeatInterval(intervalMillis);
                             // Cancels any alarm already under id 3 before registering the new
                             // period.
-                            WBIMLiveClient.getInstance().getAlarmManager().cancleAlarm(3);
+                            WBIMLiveClient.getInstance().getAlarmManager().cancleAlarm(PushAlarmManager.ALARM_TYPE_LIVE_HEARTBEAT);
                             // The trigger time uses elapsedRealtime, which is monotonic, so
                             // wall-clock changes do not shift it.
-                            WBIMLiveClient.getInstance().getAlarmManager().registerAlarm(3, intervalMillis, SystemClock.elapsedRealtime() + intervalMillis);
+                            WBIMLiveClient.getInstance().getAlarmManager().registerAlarm(PushAlarmManager.ALARM_TYPE_LIVE_HEARTBEAT, intervalMillis, SystemClock.elapsedRealtime() + intervalMillis);
                             Log.i("DST", "123heartbeat interval time:" + System.currentTimeMillis());
                         }
                     }

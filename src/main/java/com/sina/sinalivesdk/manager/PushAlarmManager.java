@@ -75,7 +75,7 @@ public class PushAlarmManager {
          if(pendingIntent == null) {
             Intent intent = null;
             switch(type) {
-            case 3:
+            case ALARM_TYPE_LIVE_HEARTBEAT:
                DebugLog.logInfo("PushAlarmManager", "register alarm: action = com.sina.sinalivesdk.action.heartbeat." + Constants.CURRENT_APP_KEY);
                // This action must equal what AlarmReceiver compares against. It must also be the
                // action passed to registerAlarmReceiver, or the broadcast is never delivered.
