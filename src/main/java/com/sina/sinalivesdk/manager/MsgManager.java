@@ -197,14 +197,14 @@ public class MsgManager {
      * This takes the same steps as the other status actions; only the message class differs.
      */
     public void sendCommonSDKMessage(CommonSDKRequest request, WBIMLiveValueCallBack<Integer> callBack) {
-        CommonSDKMessage csdkm = new CommonSDKMessage(WBIMLiveClient.getInstance(),request);
-        csdkm.setResponseHelper(new ResponseHelper<Integer>(callBack) {
+        CommonSDKMessage commonSDKMessage = new CommonSDKMessage(WBIMLiveClient.getInstance(),request);
+        commonSDKMessage.setResponseHelper(new ResponseHelper<Integer>(callBack) {
             @Override
             public Integer getRequestResult(String responseBody) {
                 return WBIMLiveJsonUtil.parseCommonAction(responseBody);
             }
         });
-        WBIMLiveClient.getInstance().getPostEngine().post(csdkm);
+        WBIMLiveClient.getInstance().getPostEngine().post(commonSDKMessage);
     }
 
     public void setAdmin(AdminRequest request, WBIMLiveValueCallBack<Integer> callBack) {
