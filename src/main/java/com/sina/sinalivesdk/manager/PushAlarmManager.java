@@ -69,7 +69,7 @@ public class PushAlarmManager {
    public void registerAlarm(int type, long interval, long triggerAtMillis) {
       synchronized(this.pendingIntents) {
          this.intervals.put(type, Long.valueOf(interval));
-         PendingIntent pendingIntent = (PendingIntent)this.pendingIntents.get(Integer.valueOf(type));
+         PendingIntent pendingIntent = this.pendingIntents.get(Integer.valueOf(type));
          // An existing PendingIntent for the type is reused. Calling set again with it replaces
          // the alarm already pending instead of adding a second one.
          if(pendingIntent == null) {
@@ -101,10 +101,10 @@ public class PushAlarmManager {
 
    public void cancleAllAlarm() {
       synchronized(this.pendingIntents) {
-         Iterator iterator = this.pendingIntents.values().iterator();
+         Iterator<PendingIntent> iterator = this.pendingIntents.values().iterator();
 
          while(iterator.hasNext()) {
-            PendingIntent pendingIntent = (PendingIntent)iterator.next();
+            PendingIntent pendingIntent = iterator.next();
             this.alarmManager.cancel(pendingIntent);
          }
 
@@ -123,7 +123,7 @@ public class PushAlarmManager {
             this.intervals.remove(type);
          }
 
-         PendingIntent pendingIntent = (PendingIntent)this.pendingIntents.get(Integer.valueOf(type));
+         PendingIntent pendingIntent = this.pendingIntents.get(Integer.valueOf(type));
          if(pendingIntent == null) {
             DebugLog.logInfo("PushAlarmManager", "cancleAlarm[type=" + type + "] not get PendingIntent");
          } else {
@@ -139,7 +139,7 @@ public class PushAlarmManager {
    public long getIntervalByType(int type) {
       // Returns 0 when no interval is recorded, for example after cancleAlarm or cancleAllAlarm.
       // This read is not taken under the lock.
-      return this.intervals != null && this.intervals.get(type) != null?((Long) this.intervals.get(type)).longValue():0L;
+      return this.intervals != null && this.intervals.get(type) != null?this.intervals.get(type).longValue():0L;
    }
 
    public String toString() {
