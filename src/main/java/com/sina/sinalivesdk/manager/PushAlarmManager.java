@@ -2,10 +2,13 @@ package com.sina.sinalivesdk.manager;
 
 import android.app.AlarmManager;
 import android.app.PendingIntent;
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.SystemClock;
 import android.text.TextUtils;
+import android.util.Log;
 import android.util.SparseArray;
 
 import com.sina.sinalivesdk.WBIMLiveClient;
@@ -36,7 +39,7 @@ public class PushAlarmManager {
       this.client = client;
       // The string "alarm" is the value of Context.ALARM_SERVICE.
       this.alarmManager = (AlarmManager)this.context.getSystemService("alarm");
-      this.alarmReceiver = new AlarmReceiver(this, (byte) 0);
+      this.alarmReceiver = new AlarmReceiver();
    }
 
    public void registerAlarmReceiver(String action) {
@@ -179,6 +182,41 @@ public class PushAlarmManager {
             DebugLog.logInfo("PushAlarmManager", "containAlarm function is invoked! result:false");
             return false;
          }
+      }
+   }
+
+   /**
+    * Keeps the heartbeat running. Each matching broadcast runs the engine's heartbeat, drops the old
+    * alarm, and schedules the next one one interval later.
+    */
+   private class AlarmReceiver extends BroadcastReceiver {
+      public void onReceive(Context context, Intent intent) {
+         try {
+            DebugLog.logInfo("PushAlarmManager", "AlarmReceiver onReceive");
+            if(intent != null) {
+               String action = intent.getAction();
+               if(("com.sina.sinalivesdk.action.heartbeat." + Constants.CURRENT_APP_KEY).equals(action)) {
+                     // The interval is read before checkSocketPush runs. A change made during that
+                     // call takes effect only from the alarm after next.
+                     long interval = client.getPushEngine().getHeartbeatInterval();
+                     Log.i("DST","onRecive:" + System.currentTimeMillis() + ", intercal:" + interval);
+                     client.getPushEngine().checkSocketPush();
+                     // Cancelling first makes containAlarm false, so the check below always
+                     // re-registers with a fresh PendingIntent.
+                     cancleAlarm(ALARM_TYPE_LIVE_HEARTBEAT);
+                     if(!containAlarm(ALARM_TYPE_LIVE_HEARTBEAT)) {
+                        // This uses the elapsedRealtime base to match alarm type 2. For example, now
+                        // 100000 plus interval 30000 fires at 130000.
+                        long triggerAtMillis = SystemClock.elapsedRealtime() + interval;
+                        registerAlarm(ALARM_TYPE_LIVE_HEARTBEAT, interval, triggerAtMillis);
+                        DebugLog.logInfo("PushAlarmManager", "no ALARM_TYPE_HEARTBEAT, add it! heartBeatActiveInteval:" + interval);
+                     }
+               }
+            }
+         } catch (Exception e) {
+            DebugLog.logError("PushAlarmManager", "AlarmReceiver onReceive err:" + e.toString() + "action: " + intent.getAction());
+         }
+
       }
    }
 }
