@@ -2,9 +2,9 @@ package com.sina.sinalivesdk.refactor.post.http;
 
 final class CompleteNotifier implements Runnable {
   private MainThreadCallback owner;
-  private HttpResponse2 response;
+  private RawHttpResponse response;
 
-  CompleteNotifier(MainThreadCallback owner, HttpResponse2 response) {
+  CompleteNotifier(MainThreadCallback owner, RawHttpResponse response) {
     super();
     this.owner = owner;
     this.response = response;

@@ -131,13 +131,13 @@ public final class HttpRequester {
      * @param request  {@link HttpRequest} to execute
      * @param callback {@link ResponseCallback} to notify the consumer
      *                 about the response lifecycle.
-     * @return an {@link HttpResponse2} object.
+     * @return a {@link RawHttpResponse} object.
      * @see ResponseCallback
      */
-    public HttpResponse2 execute(HttpRequest request, ResponseCallback callback) {
+    public RawHttpResponse execute(HttpRequest request, ResponseCallback callback) {
         // Never throws. Any Exception or OutOfMemoryError is stored in response.error and
         // onComplete still runs from finally, so callers must check error before using the body.
-        HttpResponse2 response = new HttpResponse2();
+        RawHttpResponse response = new RawHttpResponse();
         boolean followRedirects = request.followRedirects;
         String requestPath = request.url;
         HttpMethod requestMethod = request.method;

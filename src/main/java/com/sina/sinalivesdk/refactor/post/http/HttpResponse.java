@@ -7,9 +7,9 @@ import android.os.Bundle;
  * bundles are not kept.
  */
 public final class HttpResponse {
-    private HttpResponse2 response;
+    private RawHttpResponse response;
 
-    public HttpResponse(HttpResponse2 response, Bundle extras, Bundle details) {
+    public HttpResponse(RawHttpResponse response, Bundle extras, Bundle details) {
         this.response = response;
     }
 

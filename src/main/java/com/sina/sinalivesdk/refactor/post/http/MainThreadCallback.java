@@ -25,7 +25,7 @@ final class MainThreadCallback implements ResponseCallback {
   }
 
   @Override
-  public final void onComplete(HttpResponse2 response) {
+  public final void onComplete(RawHttpResponse response) {
     mainHandler.post(new CompleteNotifier(this, response));
   }
 }

@@ -30,7 +30,7 @@ public final class RequestExecutor {
         }
         headers.put("Accept-Encoding", "gzip,deflate");
 
-        HttpResponse2 httpResponse = httpRequester.execute(request, callback);
+        RawHttpResponse httpResponse = httpRequester.execute(request, callback);
         Map headers2 = httpResponse.responseHeaders;
         // responseHeaders is null when the request failed before any headers arrived, and
         // normalizeHeaders passes that null through.

@@ -13,6 +13,6 @@ public interface ResponseCallback {
   // a copy will have to be made.
   void onProgress(byte[] b, int offset, int length, int bytesRead);
 
-  // ends the execution of the callback, and announces HttpResponse2 with data
-  void onComplete(HttpResponse2 result);
+  // ends the execution of the callback, and announces RawHttpResponse with data
+  void onComplete(RawHttpResponse result);
 }

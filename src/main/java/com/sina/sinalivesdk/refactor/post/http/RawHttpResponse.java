@@ -6,7 +6,7 @@ import java.util.Map;
 /**
  * Raw result of one request, filled in by HttpRequester; error is set instead of throwing.
  */
-public final class HttpResponse2 {
+public final class RawHttpResponse {
     public String method;
     public String url;
     public Map<String, List<String>> requestHeaders;
