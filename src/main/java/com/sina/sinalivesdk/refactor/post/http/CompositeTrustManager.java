@@ -41,7 +41,7 @@ public final class CompositeTrustManager implements X509TrustManager {
         factories.add(factory);
       }
     } catch (Exception e) {
-      // Any factory failure aborts construction. getSocketFactory2 catches this and falls back to
+      // Any factory failure aborts construction. getSocketFactory catches this and falls back to
       // the default factory.
       throw new RuntimeException(e);
     }

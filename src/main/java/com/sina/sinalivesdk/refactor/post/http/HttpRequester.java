@@ -32,7 +32,7 @@ import javax.net.ssl.SSLSocketFactory;
  */
 public final class HttpRequester {
     /**
-     * Built on the first HTTPS request and then shared by every instance (see getSocketFactory2).
+     * Built on the first HTTPS request and then shared by every instance (see getSocketFactory).
      */
     private static SSLSocketFactory sslSocketFactory = null;
     private int retries = 0;
@@ -177,7 +177,7 @@ public final class HttpRequester {
             // patch connection to set HTTPS
             if ("https".equalsIgnoreCase(url.getProtocol())) {
                 HttpsURLConnection httpsConnection = (HttpsURLConnection) connection;
-                httpsConnection.setSSLSocketFactory(getSocketFactory2(WBIMLiveClient.getInstance().getContext()));
+                httpsConnection.setSSLSocketFactory(getSocketFactory(WBIMLiveClient.getInstance().getContext()));
             }
 
             connection.setRequestMethod(requestMethod.getMethodName());
@@ -352,7 +352,7 @@ public final class HttpRequester {
     }
 
     // socket factory trusting the system CAs plus the certificates bundled in the assets
-    private static SSLSocketFactory getSocketFactory2(Context context) {
+    private static SSLSocketFactory getSocketFactory(Context context) {
         // Built once. Later calls return the cached factory whatever context they pass.
         if (null == sslSocketFactory) {
             try {

@@ -30,16 +30,15 @@ public final class RequestExecutor {
         }
         headers.put("Accept-Encoding", "gzip,deflate");
 
-        RawHttpResponse httpResponse = httpRequester.execute(request, callback);
-        Map headers2 = httpResponse.responseHeaders;
+        RawHttpResponse rawResponse = httpRequester.execute(request, callback);
+        Map responseHeaders = rawResponse.responseHeaders;
         // responseHeaders is null when the request failed before any headers arrived, and
         // normalizeHeaders passes that null through.
-        headers2 = normalizeHeaders(headers2);
-        httpResponse.responseHeaders = headers2;
+        responseHeaders = normalizeHeaders(responseHeaders);
+        rawResponse.responseHeaders = responseHeaders;
         Bundle extras = new Bundle();
         Bundle details = new Bundle();
-        HttpResponse httpResponse2 = new HttpResponse(httpResponse, extras, details);
-        return httpResponse2;
+        return new HttpResponse(rawResponse, extras, details);
     }
 
     // copies the headers into a case-insensitive map, storing the status line under "statusline"
