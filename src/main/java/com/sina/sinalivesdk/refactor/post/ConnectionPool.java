@@ -44,9 +44,9 @@ public final class ConnectionPool {
     public final void register(Context context) {
         this.context = context;
 
-        IntentFilter intent = new IntentFilter();
-        intent.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
-        this.context.registerReceiver(receiver, intent);
+        IntentFilter filter = new IntentFilter();
+        filter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
+        this.context.registerReceiver(receiver, filter);
     }
 
     /**

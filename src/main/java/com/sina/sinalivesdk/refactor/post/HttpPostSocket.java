@@ -15,16 +15,16 @@ import java.io.InputStream;
  * Sends a message as an HTTP request to host?params; the SocketDispatcher methods do no work here.
  */
 public final class HttpPostSocket implements SocketDispatcher {
-    private ServerAddress urlProvider;
+    private ServerAddress serverAddress;
     private RequestExecutor httpClient;
     private HttpRequest httpRequest;
     private PostMessage message;
-    public HttpPostSocket(ServerAddress urlProvider) {
-        this.urlProvider = urlProvider;
+    public HttpPostSocket(ServerAddress serverAddress) {
+        this.serverAddress = serverAddress;
     }
 
     @Override
-    public final int dispatch(byte[] data, long request) {
+    public final int dispatch(byte[] data, long tid) {
         return 0;
     }
 
@@ -48,7 +48,7 @@ public final class HttpPostSocket implements SocketDispatcher {
         // Drops the previous client and request, so each call builds a fresh RequestExecutor.
         release();
         this.httpClient = new RequestExecutor();
-        String address = this.urlProvider.getHost();
+        String address = this.serverAddress.getHost();
         String paras = this.message.getHttpRequestParams();
         // Params are appended as given; e.g. host "h" and params "a=1" give "h?a=1". No encoding
         // is added here.

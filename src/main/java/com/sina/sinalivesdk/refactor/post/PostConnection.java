@@ -63,7 +63,7 @@ public final class PostConnection implements Connection
         close(false);
       }
       int result = 1;
-      boolean successByHttp = false;
+      boolean handled = false;
       HashMap<Integer, Object> map = null;
       PostMessage message = data.getRequest();
 
@@ -80,7 +80,7 @@ public final class PostConnection implements Connection
                 message.getResponseHelper().handleHttpResponse(jString);
 
               }
-              successByHttp = true;
+              handled = true;
               result = 0;
             } else {
               // short read
@@ -150,7 +150,7 @@ public final class PostConnection implements Connection
                             PacketDumper.getInstance().dumpJsonWithHeader(json, header));
                   }
                 }
-                successByHttp = true;
+                handled = true;
                 // ok, we have finished, break
                 break;
 
@@ -193,7 +193,7 @@ public final class PostConnection implements Connection
       }
 
       // in case that we have not handled the response yet
-      if (!successByHttp && message.getResponseHelper() != null) {
+      if (!handled && message.getResponseHelper() != null) {
         message.getResponseHelper().handleResponse(result, null, map, data);
       }
 

@@ -15,7 +15,7 @@ import java.io.InputStream;
  * Sends raw packets over the MessageSocket connection, picking the server from ServerConfig.
  */
 public final class PostSocket extends MessageSocket implements SocketDispatcher {
-    private ServerAddress connection;
+    private ServerAddress server;
     private boolean wifi;
 
     public PostSocket(Context context) {
@@ -23,7 +23,7 @@ public final class PostSocket extends MessageSocket implements SocketDispatcher 
     }
 
     @Override
-    public final int dispatch(byte[] data, long request) {
+    public final int dispatch(byte[] data, long tid) {
         // Null or empty data returns 6 without touching the socket.
         if ((data == null) || (data.length == 0)) {
             return 6;
@@ -35,23 +35,23 @@ public final class PostSocket extends MessageSocket implements SocketDispatcher 
         if (current != this.wifi) {
             this.wifi = current;
             closeSocket();
-            this.connection = null;
+            this.server = null;
         }
-        if (this.connection == null) {
-            this.connection = ServerConfig.getInstance().getPrimaryServer();
+        if (this.server == null) {
+            this.server = ServerConfig.getInstance().getPrimaryServer();
         }
-        int code = send(data, this.connection, request);
+        int code = send(data, this.server, tid);
         // Only code 0 keeps the socket open. Codes 1 and 5 pick the primary server again; 5 also
         // records a failure on the server that was used.
         switch (code) {
             case 0:
                 return 0;
             case 1:
-                this.connection = ServerConfig.getInstance().getPrimaryServer();
+                this.server = ServerConfig.getInstance().getPrimaryServer();
                 break;
             case 5:
-                this.connection.recordFailure();
-                this.connection = ServerConfig.getInstance().getPrimaryServer();
+                this.server.recordFailure();
+                this.server = ServerConfig.getInstance().getPrimaryServer();
                 break;
             case 100:
                 code = 100;

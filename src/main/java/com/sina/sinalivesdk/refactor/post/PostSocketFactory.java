@@ -37,8 +37,8 @@ public final class PostSocketFactory {
     TrustManagerFactory tmf = null;
     if (isSsl) {
       try {
-        String vendor = TrustManagerFactory.getDefaultAlgorithm();
-        tmf = TrustManagerFactory.getInstance(vendor);
+        String algorithm = TrustManagerFactory.getDefaultAlgorithm();
+        tmf = TrustManagerFactory.getInstance(algorithm);
         tmf.init((KeyStore) null);
       } catch (Exception e) {
         DebugLog.errorWithCause("SocketFactory", address + " init ssl socket error.", e);

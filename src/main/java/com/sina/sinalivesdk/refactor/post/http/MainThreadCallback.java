@@ -19,9 +19,9 @@ final class MainThreadCallback implements ResponseCallback {
   }
 
   @Override
-  public final void onProgress(byte[] buffer, int offset, int length, int max) {
+  public final void onProgress(byte[] buffer, int offset, int length, int total) {
     // The buffer is passed by reference, not copied.
-    mainHandler.post(new ProgressNotifier(this, buffer, offset, length, max));
+    mainHandler.post(new ProgressNotifier(this, buffer, offset, length, total));
   }
 
   @Override

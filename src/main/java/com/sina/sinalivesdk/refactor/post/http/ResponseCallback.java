@@ -11,7 +11,7 @@ public interface ResponseCallback {
   // issued when a chunk of the response has been read. note the buffer
   // object IS CONSTANTLY RE-USED so you must read the data immediately or
   // a copy will have to be made.
-  void onProgress(byte[] b, int offset, int length, int bytesRead);
+  void onProgress(byte[] buffer, int offset, int length, int total);
 
   // ends the execution of the callback, and announces RawHttpResponse with data
   void onComplete(RawHttpResponse result);
