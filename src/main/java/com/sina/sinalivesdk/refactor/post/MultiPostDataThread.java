@@ -32,10 +32,10 @@ public final class MultiPostDataThread
         while (this.thread == localThread) {
             PostData data;
             if ((data = (PostData) this.queue.take()) != null) {
-                PostMessage localPostMessage = data.getRequest();
+                PostMessage message = data.getRequest();
                 if (DebugLog.enabled) {
-                    String str = localPostMessage.getClass().getSimpleName();
-                    DebugLog.logInfo(str, data.toString());
+                    String tag = message.getClass().getSimpleName();
+                    DebugLog.logInfo(tag, data.toString());
                 }
                 DebugLog.error("DMMultiPostDataThread", "multi send thread[" + this.index + "], postMessage, tid:" + data.tid);
                 Connection connection = ConnectionPoolHolder.instance.acquire(data.tid);

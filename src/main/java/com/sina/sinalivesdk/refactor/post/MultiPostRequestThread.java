@@ -67,8 +67,8 @@ public final class MultiPostRequestThread extends WorkerThread {
     public final void run() {
         super.run();
         this.thread.setName("DMMultiPostRequestThread");
-        long l = this.thread.getId();
-        DebugLog.error("DMMultiPostRequestThread", "multiu request thread start, id=" + l);
+        long threadId = this.thread.getId();
+        DebugLog.error("DMMultiPostRequestThread", "multiu request thread start, id=" + threadId);
 
         Thread localThread = Thread.currentThread();
         while (this.thread == localThread) {
@@ -92,7 +92,7 @@ public final class MultiPostRequestThread extends WorkerThread {
                 DebugLog.errorWithCause("DMMultiPostRequestThread", "interrupted in run.", e);
             }
         }
-        DebugLog.error("DMMultiPostRequestThread", "multiu request thread id=" + l + ", end.................");
+        DebugLog.error("DMMultiPostRequestThread", "multiu request thread id=" + threadId + ", end.................");
     }
 
     /**
@@ -130,10 +130,10 @@ public final class MultiPostRequestThread extends WorkerThread {
         }
         // PostWorker gets the same PostQueue the started workers take from.
         PostQueue localPostQueue = this.engine.getQueue();
-        PostWorker localPostWorker = new PostWorker(request, localPostQueue);
-        this.client.getThreadPool().execute(localPostWorker);
+        PostWorker packer = new PostWorker(request, localPostQueue);
+        this.client.getThreadPool().execute(packer);
         try {
-            localPostWorker.awaitDone();
+            packer.awaitDone();
         } catch (InterruptedException e) {
             DebugLog.error("DMMultiPostRequestThread", "multi packing thread interrupted.");
         }
@@ -161,12 +161,12 @@ public final class MultiPostRequestThread extends WorkerThread {
     }
 
     /**
-     * Sleeps in 10 ms steps until maxNumber more workers fit under 4; e.g. with 1 running, a
+     * Sleeps in 10 ms steps until count more workers fit under 4; e.g. with 1 running, a
      * multi-socket request waits for 0. Returns false only on interrupt.
      */
-    private boolean waitForSlots(int maxNumber) {
+    private boolean waitForSlots(int count) {
 
-        while (this.threadIds.size() + maxNumber > 4) {
+        while (this.threadIds.size() + count > 4) {
             try {
                 Thread.sleep(10L);
             } catch (InterruptedException e) {
@@ -185,9 +185,9 @@ public final class MultiPostRequestThread extends WorkerThread {
     private int pickThreadIndex() {
         this.lock.lock();
         try {
-            int j;
-            if ((j = this.idleIds.size() - 1) >= 0) {
-                return this.idleIds.get(j);
+            int last = this.idleIds.size() - 1;
+            if (last >= 0) {
+                return this.idleIds.get(last);
             }
             int i;
             for (i = (int) (Math.random() * 4); this.threadIds.contains(i); i = (i + 1) % 4) {

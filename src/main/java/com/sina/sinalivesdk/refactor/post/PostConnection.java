@@ -73,11 +73,11 @@ public final class PostConnection implements Connection
           DebugLog.logInfo("hcl", "send http branch");
           initHttpSenderIfNeeded();
           try {
-            String jString = httpSender.postHttp(message);
-            if (jString != null) {
+            String body = httpSender.postHttp(message);
+            if (body != null) {
               // 返回的数据也能处理
               if (message.getResponseHelper() != null) {
-                message.getResponseHelper().handleHttpResponse(jString);
+                message.getResponseHelper().handleHttpResponse(body);
 
               }
               handled = true;

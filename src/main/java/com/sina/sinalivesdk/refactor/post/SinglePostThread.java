@@ -24,8 +24,8 @@ public final class SinglePostThread
     public final void run() {
         super.run();
         this.thread.setName("DMSinglePostThread");
-        long l = this.thread.getId();
-        DebugLog.error("DMSinglePostThread", "single post thread start, id=" + l);
+        long threadId = this.thread.getId();
+        DebugLog.error("DMSinglePostThread", "single post thread start, id=" + threadId);
 
         Thread localThread = Thread.currentThread();
         while (this.thread == localThread) {
@@ -67,7 +67,7 @@ public final class SinglePostThread
                 break;
             }
         }
-        DebugLog.error("DMSinglePostThread", "single post thread end, id=" + l);
+        DebugLog.error("DMSinglePostThread", "single post thread end, id=" + threadId);
     }
 
     /**
@@ -79,8 +79,8 @@ public final class SinglePostThread
             throw new NullPointerException("can't post a null request");
         PostData postData = request.build(true);
         if (DebugLog.enabled) {
-            String str = request.getClass().getSimpleName();
-            DebugLog.logInfo(str, postData.toString());
+            String tag = request.getClass().getSimpleName();
+            DebugLog.logInfo(tag, postData.toString());
         }
         DebugLog.error("DMSinglePostThread", "request " + request.requestInfo() + " , tid " + postData.tid + " started.");
         Connection connection = ConnectionPoolHolder.instance.acquire(postData.tid);

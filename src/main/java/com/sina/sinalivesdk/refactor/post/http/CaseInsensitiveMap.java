@@ -85,23 +85,23 @@ public final class CaseInsensitiveMap implements Map {
         if (key == null) {
             return null;
         }
-        Set as = keySet();
+        Set keys = keySet();
         // A non-String key throws ClassCastException here.
-        String s = (String) key;
-        if (as != null) {
-            Iterator iterator = as.iterator();
+        String result = (String) key;
+        if (keys != null) {
+            Iterator iterator = keys.iterator();
             while (iterator.hasNext()) {
-                String s1 = (String) iterator.next();
-                if (s1 != null) {
-                    if (!s.toLowerCase().equals(s1.toLowerCase())) {
+                String storedKey = (String) iterator.next();
+                if (storedKey != null) {
+                    if (!result.toLowerCase().equals(storedKey.toLowerCase())) {
                         continue;
                     }
-                    s = s1;
+                    result = storedKey;
                     break;
                 }
             }
         }
-        return s;
+        return result;
     }
 
     @Override
@@ -116,7 +116,7 @@ public final class CaseInsensitiveMap implements Map {
 
     @Override
     public List<String> get(Object key) {
-        String fkey = findKey(key);
-        return map.get(fkey);
+        String storedKey = findKey(key);
+        return map.get(storedKey);
     }
 }
