@@ -1,6 +1,7 @@
 package com.sina.sinalivesdk.refactor.post;
 
 import com.sina.sinalivesdk.interfaces.WBIMLiveValueCallBack;
+import com.sina.sinalivesdk.protobuf.ProtoDefs$LiveResponse;
 import com.sina.sinalivesdk.refactor.messages.PostData;
 import com.sina.sinalivesdk.refactor.messages.ResponseHeader;
 import com.sina.sinalivesdk.refactor.push.util.ByteFormatter;
@@ -31,11 +32,11 @@ public abstract class ResponseHelper<T> {
         if (respState == 0 && header != null && hash != null) {
             // Field 0 holds the server code; a missing field reads as -1 and is treated as an
             // error.
-            int code = (int) ByteFormatter.getLong(hash, 0, -1L);
-            String msg = ByteFormatter.getString(hash, 1);
+            int code = (int) ByteFormatter.getLong(hash, ProtoDefs$LiveResponse.FIELD_ERROR_CODE, -1L);
+            String msg = ByteFormatter.getString(hash, ProtoDefs$LiveResponse.FIELD_ERROR_MSG);
             DebugLog.logInfo("jqx", "code:" + code + " msg:" + msg);
             if (code == 0) {
-                String jsonStr = ByteFormatter.getString(hash, 2);
+                String jsonStr = ByteFormatter.getString(hash, ProtoDefs$LiveResponse.FIELD_RESPONSE);
                 DebugLog.logInfo("jqx", "response:" + jsonStr);
                 // The parsed result is kept even without a callback, so getResponseData can still
                 // return it.
