@@ -18,7 +18,6 @@ public final class CaseInsensitiveMap implements Map {
     private Map<String, List<String>> map = new HashMap<String, List<String>>();
 
     public CaseInsensitiveMap() {
-        super();
     }
 
     /**
@@ -26,7 +25,6 @@ public final class CaseInsensitiveMap implements Map {
      * null argument keeps the empty HashMap.
      */
     public CaseInsensitiveMap(Map<String, List<String>> map) {
-        super();
         if (map != null) {
             this.map = map;
         }

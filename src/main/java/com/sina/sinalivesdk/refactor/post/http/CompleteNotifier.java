@@ -5,7 +5,6 @@ final class CompleteNotifier implements Runnable {
   private RawHttpResponse response;
 
   CompleteNotifier(MainThreadCallback owner, RawHttpResponse response) {
-    super();
     this.owner = owner;
     this.response = response;
   }

@@ -25,7 +25,6 @@ public final class CompositeTrustManager implements X509TrustManager {
       new ArrayList<X509TrustManager>();
 
   protected CompositeTrustManager(KeyStore... trustedKeystores) {
-    super();
     ArrayList<TrustManagerFactory> factories =
         new ArrayList<TrustManagerFactory>();
     try {

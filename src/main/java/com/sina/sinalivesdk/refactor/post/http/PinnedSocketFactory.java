@@ -24,7 +24,6 @@ public final class PinnedSocketFactory extends SSLSocketFactory {
 
   public PinnedSocketFactory(KeyStore trustedKeyStore)
       throws KeyManagementException, NoSuchAlgorithmException {
-    super();
     // No key managers means no client certificate is offered. A null SecureRandom uses the default
     // source.
     sslContext.init(null, new TrustManager[]{

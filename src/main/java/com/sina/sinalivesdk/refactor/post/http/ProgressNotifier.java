@@ -12,7 +12,6 @@ final class ProgressNotifier implements Runnable {
 
   ProgressNotifier(MainThreadCallback owner, byte[] buffer, int offset,
                    int length, int total) {
-    super();
     this.owner = owner;
     this.buffer = buffer;
     this.offset = offset;

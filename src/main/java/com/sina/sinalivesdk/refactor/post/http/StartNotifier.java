@@ -4,7 +4,6 @@ final class StartNotifier implements Runnable {
   private MainThreadCallback owner;
 
   StartNotifier(MainThreadCallback owner) {
-    super();
     this.owner = owner;
   }
 
