@@ -83,13 +83,13 @@ public final class CaseInsensitiveMap implements Map {
         if (key == null) {
             return null;
         }
-        Set keys = keySet();
+        Set<String> keys = keySet();
         // A non-String key throws ClassCastException here.
         String result = (String) key;
         if (keys != null) {
-            Iterator iterator = keys.iterator();
+            Iterator<String> iterator = keys.iterator();
             while (iterator.hasNext()) {
-                String storedKey = (String) iterator.next();
+                String storedKey = iterator.next();
                 if (storedKey != null) {
                     if (!result.toLowerCase().equals(storedKey.toLowerCase())) {
                         continue;

@@ -223,12 +223,12 @@ public final class HttpRequester {
             responseStream = connection.getInputStream();
 
             // handle compression
-            List headerValues = response.responseHeaders.get("Content-Encoding");
+            List<String> headerValues = response.responseHeaders.get("Content-Encoding");
             // The header name is matched ignoring case. A first value containing "gzip" wraps the
             // stream; any other encoding is read as it is.
             if (null != headerValues) {
                 if (headerValues.size() > 0) {
-                    String contentEncoding = (String) headerValues.get(0);
+                    String contentEncoding = headerValues.get(0);
                     if (null != contentEncoding) {
                         if (contentEncoding.toLowerCase().indexOf("gzip") >= 0) {
                             responseStream = new GZIPInputStream(responseStream);
@@ -243,11 +243,11 @@ public final class HttpRequester {
                 String encoding = "UTF-8";
                 String mimeType = "";
                 boolean isText = false;
-                headerValues = (List) response.responseHeaders.get("Content-Type");
+                headerValues = response.responseHeaders.get("Content-Type");
                 if (null != headerValues) {
                     if (headerValues.size() > 0) {
                         try {
-                            mimeType = (String) headerValues.get(0);
+                            mimeType = headerValues.get(0);
                             String mimeTypeLowerCase = mimeType.toLowerCase();
                             int charsetOffset = mimeTypeLowerCase.indexOf("charset=");
                             // Takes what follows "charset=" up to a ';', lowercased, unquoted and
