@@ -18,8 +18,7 @@ final class ConnectionCloser
         try {
             Iterator<Connection> localIterator = this.pool.connections.iterator();
             while (localIterator.hasNext()) {
-                Connection connection;
-                (connection = localIterator.next()).close(true);
+                localIterator.next().close(true);
             }
         } finally {
             this.pool.lock.unlock();

@@ -71,8 +71,8 @@ public final class ConnectionPool {
         try {
             Iterator<Connection> localIterator = connections.iterator();
             while (localIterator.hasNext()) {
-                Connection connection;
-                if ((connection = localIterator.next()).tryOccupy(tid)) {
+                Connection connection = localIterator.next();
+                if (connection.tryOccupy(tid)) {
                     return connection;
                 }
             }
@@ -86,8 +86,8 @@ public final class ConnectionPool {
             for (; ; ) {
                 localIterator = connections.iterator();
                 while (localIterator.hasNext()) {
-                    Connection connection;
-                    if ((connection = localIterator.next()).tryOccupy(tid)) {
+                    Connection connection = localIterator.next();
+                    if (connection.tryOccupy(tid)) {
                         return connection;
                     }
                 }

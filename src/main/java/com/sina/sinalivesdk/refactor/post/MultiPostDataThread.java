@@ -30,8 +30,8 @@ public final class MultiPostDataThread
         // Runs until stopRunning changes thread; take returns null on an empty queue, so this loop
         // polls without blocking.
         while (this.thread == localThread) {
-            PostData data;
-            if ((data = (PostData) this.queue.take()) != null) {
+            PostData data = (PostData) this.queue.take();
+            if (data != null) {
                 PostMessage message = data.getRequest();
                 if (DebugLog.enabled) {
                     String tag = message.getClass().getSimpleName();
