@@ -79,8 +79,7 @@ public final class ConnectionPool {
             // A connection is added only when none accepted tid and fewer than 5 exist; its index
             // is its list position, 0 to 4.
             if (connections.size() < 5) {
-                Connection localConnection = new PostConnection(context, connections.size());
-                connections.add(localConnection);
+                connections.add(new PostConnection(context, connections.size()));
             }
             // keep polling until one of the connections accepts the tid
             for (; ; ) {

@@ -129,8 +129,7 @@ public final class MultiPostRequestThread extends WorkerThread {
             this.client.getThreadPool().execute(this.workers[threadIndex]);
         }
         // PostWorker gets the same PostQueue the started workers take from.
-        PostQueue localPostQueue = this.engine.getQueue();
-        PostWorker packer = new PostWorker(request, localPostQueue);
+        PostWorker packer = new PostWorker(request, this.engine.getQueue());
         this.client.getThreadPool().execute(packer);
         try {
             packer.awaitDone();

@@ -45,9 +45,8 @@ public final class PostQueue<T> {
         }
         // With mEnd set, an equal item of the same class already queued is not added again.
         if (mEnd) {
-            T item = t;
-            for (T t2 : mQueue) {
-                if (t2.getClass() == item.getClass() && t2.equals(item)) {
+            for (T queued : mQueue) {
+                if (queued.getClass() == t.getClass() && queued.equals(t)) {
                     return;
                 }
             }

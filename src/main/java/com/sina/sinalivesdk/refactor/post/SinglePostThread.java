@@ -84,8 +84,7 @@ public final class SinglePostThread
         }
         DebugLog.error("DMSinglePostThread", "request " + request.requestInfo() + " , tid " + postData.tid + " started.");
         Connection connection = ConnectionPoolHolder.instance.acquire(postData.tid);
-        int result = connection.send(postData);
-        return result;
+        return connection.send(postData);
     }
 
     /**
