@@ -63,16 +63,16 @@ public final class HttpRequester {
                 size = sb.length();
             }
             if (null != headers) {
-                Set rs = headers.entrySet();
+                Set entries = headers.entrySet();
                 StringBuilder sb = new StringBuilder();
-                if (null != rs) {
-                    for (Object aRs1 : rs) {
-                        Map.Entry me = (Map.Entry) aRs1;
-                        String key = (String) me.getKey();
+                if (null != entries) {
+                    for (Object item : entries) {
+                        Map.Entry entry = (Map.Entry) item;
+                        String key = (String) entry.getKey();
                         if (null == key) {
                             key = "";
                         }
-                        String value = (String) me.getValue();
+                        String value = (String) entry.getValue();
                         if (null == value) {
                             value = "";
                         }
@@ -95,16 +95,16 @@ public final class HttpRequester {
         long size = 0;
         try {
             if (null != headers) {
-                Set rs = headers.entrySet();
+                Set entries = headers.entrySet();
                 StringBuilder sb = new StringBuilder();
-                if (null != rs) {
-                    for (Object aRs : rs) {
-                        Map.Entry me = (Map.Entry) aRs;
-                        String key = (String) me.getKey();
+                if (null != entries) {
+                    for (Object item : entries) {
+                        Map.Entry entry = (Map.Entry) item;
+                        String key = (String) entry.getKey();
                         if (null == key) {
                             key = "";
                         }
-                        List<String> values = (List) me.getValue();
+                        List<String> values = (List) entry.getValue();
                         String value = "";
                         if (null != values) {
                             if (values.size() > 0) {
