@@ -280,19 +280,19 @@ public final class HttpRequester {
                 ByteArrayOutputStream buffer = null;
                 if (bufferResponse) {
                     // The same 16 KiB array is reused for every read and handed to onProgress.
-                    byte[] bufferPool = new byte[16 * 1024];
+                    byte[] chunk = new byte[16 * 1024];
                     buffer = new ByteArrayOutputStream();
 
 
                     int read;
 
 
-                    while (-1 != (read = responseStream.read(bufferPool))) {
+                    while (-1 != (read = responseStream.read(chunk))) {
                         if (createBuffer) {
-                            buffer.write(bufferPool, 0, read);
+                            buffer.write(chunk, 0, read);
                         }
                         if (null != callback) {
-                            callback.onProgress(bufferPool, 0, read,
+                            callback.onProgress(chunk, 0, read,
                                     bytesReported);
                         }
                         totalReceived += read;
