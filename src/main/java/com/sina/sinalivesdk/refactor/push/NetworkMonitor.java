@@ -2,6 +2,7 @@ package com.sina.sinalivesdk.refactor.push;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -18,7 +19,26 @@ public final class NetworkMonitor {
 	int networkType;
 	final ArrayList<NetworkStateListener> listeners = new ArrayList<NetworkStateListener>(5);
 	
-	private final BroadcastReceiver receiver = new NetworkMonitor$1(this);
+	private final BroadcastReceiver receiver = new BroadcastReceiver() {
+		/**
+		 * Only connectivity-change broadcasts are acted on; every other action is ignored.
+		 */
+		public void onReceive(Context context, Intent intent) {
+			String action = intent.getAction();
+			if (action.equals("android.net.conn.CONNECTIVITY_CHANGE")) {
+				// The old type must be read before updateNetworkType overwrites networkType, so
+				// listeners get both values.
+				int previousType = networkType;
+				updateNetworkType(connectivityManager);
+				// Listeners are only told when the network type really changed
+				if (previousType != networkType) {
+					for (NetworkStateListener listener : listeners) {
+						listener.onNetworkChanged(previousType, networkType);
+					}
+				}
+			}
+		}
+	};
 
 	public static NetworkMonitor getInstance() {
 		return NetworkMonitorHolder.INSTANCE;
@@ -46,7 +66,7 @@ public final class NetworkMonitor {
 		context.unregisterReceiver(receiver);
 	}
 	
-	void updateNetworkType(ConnectivityManager connectivitymanager) {
+	private void updateNetworkType(ConnectivityManager connectivitymanager) {
 		NetworkInfo networkinfo = connectivitymanager.getActiveNetworkInfo();
 		if(networkinfo != null)
 			networkType = networkinfo.getType();
