@@ -289,7 +289,7 @@ public final class PushEngine implements PushResponseCallback
         // Registered as pending before it is queued, so a fast reply still finds its tid. A null
         // build sends nothing.
         if ((build = postMessage.build(true)) != null) {
-            this.pendingRequests.add2(build);
+            this.pendingRequests.add(build);
             this.enqueuePost(build);
         }
     }
@@ -302,7 +302,7 @@ public final class PushEngine implements PushResponseCallback
         }
         // Removing the entry answers each request once. A repeated or unknown tid is logged and
         // ignored, while a tid of 0 or less has already thrown.
-        final PostData postData = this.pendingRequests.remove2(requestTid);
+        final PostData postData = this.pendingRequests.remove(requestTid);
         if (postData == null) {
             DebugLog.logError("DMPushEngine", "requestTid " + requestTid + " found nothing.");
             return;

@@ -37,7 +37,7 @@ public final class PushRequestMap {
 		}
 	}
 
-	public void add2(final PostData data) {
+	public void add(final PostData data) {
 		DebugLog.logInfo("PushRequestMap",
 				new StringBuilder().append("add(").append("final PostData data")
 						.append(") : ").append(data.tid).toString());
@@ -58,7 +58,7 @@ public final class PushRequestMap {
 		}
 	}
 
-	public PostData remove2(long reqTid) {
+	public PostData remove(long reqTid) {
 		if (requests == null) {
 			DebugLog.logError("PushRequestMap",
 					"map == null when remove, return");
