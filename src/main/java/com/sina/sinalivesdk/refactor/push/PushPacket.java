@@ -8,7 +8,7 @@ public final class PushPacket implements Parcelable, Comparable<Object> {
 	private static long lastSeqs = Long.MIN_VALUE;
 	private static long id = Long.MIN_VALUE;
 	
-	private long id2; // 服务端下发的消息id
+	private long tid; // 服务端下发的消息id
 	private long prevSeq;// 如果不为0，标识前一个seq，不为0时PrevSetd是true
 	private long seq;
 	private int flags;
@@ -25,7 +25,7 @@ public final class PushPacket implements Parcelable, Comparable<Object> {
 
 	public PushPacket(Parcel parcel) {
 		seq = parcel.readLong();
-		id2 = parcel.readLong();
+		tid = parcel.readLong();
 		prevSeq = parcel.readLong();
 		flags = parcel.readInt();
 		prevSet = parcel.readInt() != 0;
@@ -37,7 +37,7 @@ public final class PushPacket implements Parcelable, Comparable<Object> {
 
 	public void writeToParcel(Parcel parcel, int flags) {
 		parcel.writeLong(seq);
-		parcel.writeLong(id2);
+		parcel.writeLong(tid);
 		parcel.writeLong(prevSeq);
 		parcel.writeInt(this.flags);
 		parcel.writeInt(prevSet ? 1 : 0);
@@ -54,7 +54,7 @@ public final class PushPacket implements Parcelable, Comparable<Object> {
 
 	public String toString() {
 		StringBuffer stringbuffer = new StringBuffer();
-		stringbuffer.append('{').append("id:").append(id2).append(", ");
+		stringbuffer.append('{').append("id:").append(tid).append(", ");
 		stringbuffer.append("prev:").append(prevSeq).append(", ");
 		stringbuffer.append("seq:").append(seq).append(", ");
 		stringbuffer.append("data:").append(data == null ? 0 : data.length).append(" bytes}");
@@ -62,19 +62,19 @@ public final class PushPacket implements Parcelable, Comparable<Object> {
 	}
 
 	public long getId() {
-		return id2;
+		return tid;
 	}
 
-	public void setId(long l) {
-		this.id2 = l;
+	public void setId(long tid) {
+		this.tid = tid;
 	}
 
-	public void setFlags(int i) {
-		flags = i;
+	public void setFlags(int flags) {
+		this.flags = flags;
 	}
 
-	public void setPrevSeq(long l) {
-		prevSeq = l;
+	public void setPrevSeq(long prevSeq) {
+		this.prevSeq = prevSeq;
 		prevSet = true;
 	}
 
@@ -168,7 +168,7 @@ public final class PushPacket implements Parcelable, Comparable<Object> {
 		// seq相同时比较id，否则按seq先后决定顺序
 		PushPacket other = (PushPacket) o;
 		if (this.seq == other.seq) {
-			return Long.valueOf(this.id2).compareTo(other.id2);
+			return Long.valueOf(this.tid).compareTo(other.tid);
 		} else {
 			PushPacket leftSeqPacket = this;
 			if (leftSeqPacket.seq > other.seq)
