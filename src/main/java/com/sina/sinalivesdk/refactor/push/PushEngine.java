@@ -196,20 +196,20 @@ public final class PushEngine implements PushResponseCallback
                 if (parseHeader.isPipeLine()) {
                     DebugLog.logInfo("DMPushEngine", "response isPipeline");
                     // A pipelined response carries nested packets, each parsed on its own
-                    final Object[] array = (Object[]) ResponseParser.parseBody(codedInputStream, parseHeader).get(0);
-                    for (int length = array.length, i = 0; i < length; ++i) {
-                        this.parsePushStream(CodedInputStream.newInstance((byte[]) array[i]), pushBatch);
+                    final Object[] nestedPackets = (Object[]) ResponseParser.parseBody(codedInputStream, parseHeader).get(0);
+                    for (int length = nestedPackets.length, i = 0; i < length; ++i) {
+                        this.parsePushStream(CodedInputStream.newInstance((byte[]) nestedPackets[i]), pushBatch);
                     }
                 }
                 else {
                     DebugLog.logInfo("DMPushEngine", "response not Pipeline");
                     ResponseParser.parseBody(codedInputStream, parseHeader);
-                    // n covers header plus body, so backing off n and rereading keeps the whole
-                    // packet. Example: a total of 40 read before and 100 after gives n = 60, which
-                    // stores bytes 40 to 99.
-                    final int n = codedInputStream.getTotalBytesRead() - totalBytesRead;
-                    codedInputStream.backOffset(n);
-                    final byte[] rawBytes = codedInputStream.readRawBytes(n);
+                    // packetLength covers header plus body, so backing off packetLength and
+                    // rereading keeps the whole packet. Example: a total of 40 read before and 100
+                    // after gives packetLength = 60, which stores bytes 40 to 99.
+                    final int packetLength = codedInputStream.getTotalBytesRead() - totalBytesRead;
+                    codedInputStream.backOffset(packetLength);
+                    final byte[] rawBytes = codedInputStream.readRawBytes(packetLength);
                     DebugLog.logInfo("DMPushEngine", "after paring data: " + ByteFormatter.bytesToStringUpTo(rawBytes, 1024));
                     final PushPacket pushPacket = new PushPacket();
                     pushPacket.setSeq(parseHeader.sequnceId());
@@ -241,13 +241,13 @@ public final class PushEngine implements PushResponseCallback
             // give slices at 0, 1024 and 2048 of 1024, 1024 and 452 bytes.
             if (DebugLog.enabled && length > 1024) {
                 for (int i = 0; i < length; i += 1024) {
-                    final int min = Math.min(length - i, 1024);
-                    DebugLog.error("DMPushEngine", "push data, offset=" + i + ", " + ByteFormatter.bytesToStringRange(array, i, i + min));
+                    final int sliceLength = Math.min(length - i, 1024);
+                    DebugLog.error("DMPushEngine", "push data, offset=" + i + ", " + ByteFormatter.bytesToStringRange(array, i, i + sliceLength));
                 }
             }
-            final CodedInputStream instance = CodedInputStream.newInstance(array);
+            final CodedInputStream codedInputStream = CodedInputStream.newInstance(array);
             final PushBatch pushBatch = new PushBatch();
-            this.parsePushStream(instance, pushBatch);
+            this.parsePushStream(codedInputStream, pushBatch);
             this.dispatcher.receiveSequenceMessage(pushBatch);
             return 10;
         }
@@ -278,7 +278,7 @@ public final class PushEngine implements PushResponseCallback
     }
 
     public final void sendPost(final PostMessage postMessage) {
-        final PostData build;
+        final PostData postData;
         // After stop() there is no request map: the post is rejected as a failed send.
         if (this.pendingRequests == null) {
             if (postMessage.getResponseHelper() != null) {
@@ -288,14 +288,14 @@ public final class PushEngine implements PushResponseCallback
         }
         // Registered as pending before it is queued, so a fast reply still finds its tid. A null
         // build sends nothing.
-        if ((build = postMessage.build(true)) != null) {
-            this.pendingRequests.add(build);
-            this.enqueuePost(build);
+        if ((postData = postMessage.build(true)) != null) {
+            this.pendingRequests.add(postData);
+            this.enqueuePost(postData);
         }
     }
 
     @Override
-    public final void onResponse(final int n, final ResponseHeader responseHeader, final HashMap<Integer, Object> map) {
+    public final void onResponse(final int code, final ResponseHeader responseHeader, final HashMap<Integer, Object> map) {
         final long requestTid = responseHeader.requestTid();
         if (requestTid <= 0L) {
             throw new IllegalArgumentException();
@@ -313,7 +313,7 @@ public final class PushEngine implements PushResponseCallback
             DebugLog.logInfo(request.getClass().getSimpleName(), PacketDumper.getInstance().dumpMap(map, responseHeader));
         }
         if (request.getResponseHelper() != null) {
-            // The helper always gets 0, whatever n was passed in.
+            // The helper always gets 0, whatever code was passed in.
             request.getResponseHelper().handleResponse(0, responseHeader, map, postData);
         }
     }
@@ -377,11 +377,11 @@ public final class PushEngine implements PushResponseCallback
 
     public final boolean isDataStateRunning() {
         // True only while the runner runs in the data state; before start() it is false.
-        final boolean b = this.currentState.equals(this.dataState);
-        boolean b2 = false;
+        final boolean inDataState = this.currentState.equals(this.dataState);
+        boolean running = false;
         if (this.socketController != null) {
-            b2 = this.socketController.isRunning();
+            running = this.socketController.isRunning();
         }
-        return b2 && b;
+        return running && inDataState;
     }
 }
