@@ -3,6 +3,7 @@ package com.sina.sinalivesdk.refactor.push;
 import android.os.SystemClock;
 
 import com.sina.sinalivesdk.interfaces.WBIMLiveValueCallBack;
+import com.sina.sinalivesdk.manager.PushAlarmManager;
 import com.sina.sinalivesdk.util.DebugLog;
 
 final class HeartbeatCallback implements WBIMLiveValueCallBack
@@ -30,8 +31,8 @@ final class HeartbeatCallback implements WBIMLiveValueCallBack
             this.engine.heartbeatInterval = heartbeatInterval * 1000L;
         }
         // Cancelling first leaves a single heartbeat alarm, first due one interval from now.
-        this.engine.client.getAlarmManager().cancleAlarm(3);
+        this.engine.client.getAlarmManager().cancleAlarm(PushAlarmManager.ALARM_TYPE_LIVE_HEARTBEAT);
         final long triggerAt = SystemClock.elapsedRealtime() + this.engine.heartbeatInterval;
-        this.engine.client.getAlarmManager().registerAlarm(3, this.engine.heartbeatInterval, triggerAt);
+        this.engine.client.getAlarmManager().registerAlarm(PushAlarmManager.ALARM_TYPE_LIVE_HEARTBEAT, this.engine.heartbeatInterval, triggerAt);
     }
 }

@@ -40,7 +40,7 @@ public final class PushDataState implements PushConnectStep {
 			long heartBeatInterval = session.getHeartbeatInterval();
 			// The first alarm fires one interval after now. For example, a 30000 ms interval at
 			// elapsed time 1000 is due at 31000.
-			alarmManager.registerAlarm(3, heartBeatInterval, (currentTime + heartBeatInterval));
+			alarmManager.registerAlarm(PushAlarmManager.ALARM_TYPE_LIVE_HEARTBEAT, heartBeatInterval, (currentTime + heartBeatInterval));
 
 			byte[] keepAliveData;
 			// 只要保持正常的通讯，就不跳出此while循环
@@ -67,7 +67,7 @@ public final class PushDataState implements PushConnectStep {
 		} finally {
 			// Runs on every exit, including the early returns, so the heartbeat alarm is cancelled
 			// whenever the cycle ends.
-			alarmManager.cancleAlarm(3);
+			alarmManager.cancleAlarm(PushAlarmManager.ALARM_TYPE_LIVE_HEARTBEAT);
 			releaseSession();
 		}
 

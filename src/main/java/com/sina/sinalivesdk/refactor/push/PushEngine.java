@@ -5,6 +5,7 @@ import android.os.SystemClock;
 import com.sina.sinalivesdk.WBIMLiveClient;
 import com.sina.sinalivesdk.interfaces.WBIMLiveConnListener;
 import com.sina.sinalivesdk.interfaces.WBIMLiveSocketConetListener;
+import com.sina.sinalivesdk.manager.PushAlarmManager;
 import com.sina.sinalivesdk.protobuf.CodedInputStream;
 import com.sina.sinalivesdk.protobuf.ResponseParser;
 import com.sina.sinalivesdk.refactor.messages.AckMessage;
@@ -102,7 +103,7 @@ public final class PushEngine implements PushResponseCallback
         this.currentState = this.idleState;
         this.keepAlive.close(true);
         // Alarm 3 is the heartbeat alarm that HeartbeatCallback registers.
-        this.client.getAlarmManager().cancleAlarm(3);
+        this.client.getAlarmManager().cancleAlarm(PushAlarmManager.ALARM_TYPE_LIVE_HEARTBEAT);
     }
 
     /**
@@ -363,7 +364,7 @@ public final class PushEngine implements PushResponseCallback
     }
 
     public final void cancelAlarm() {
-        this.client.getAlarmManager().cancleAlarm(3);
+        this.client.getAlarmManager().cancleAlarm(PushAlarmManager.ALARM_TYPE_LIVE_HEARTBEAT);
     }
 
     /**

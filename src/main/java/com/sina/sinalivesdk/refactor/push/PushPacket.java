@@ -3,6 +3,8 @@ package com.sina.sinalivesdk.refactor.push;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.sina.sinalivesdk.protobuf.ProtoDefs$Header;
+
 public final class PushPacket implements Parcelable, Comparable<Object> {
 	
 	private static long lastSeqs = Long.MIN_VALUE;
@@ -108,7 +110,7 @@ public final class PushPacket implements Parcelable, Comparable<Object> {
 	}
 
 	public boolean isSpread() {
-		if (flags > 0 && (flags & 0x10) > 0)
+		if (flags > 0 && (flags & ProtoDefs$Header.FLAG_SPREAD) > 0)
 			return true;
 		return false;
 	}

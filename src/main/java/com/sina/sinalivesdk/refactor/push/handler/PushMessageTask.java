@@ -5,6 +5,7 @@ import com.sina.sinalivesdk.interfaces.WBIMLivePushListener;
 import com.sina.sinalivesdk.json.WBIMLiveJsonUtil;
 import com.sina.sinalivesdk.manager.FilterManager;
 import com.sina.sinalivesdk.models.PushMessageModel;
+import com.sina.sinalivesdk.protobuf.ProtoDefs$LiveResponse;
 import com.sina.sinalivesdk.refactor.messages.ResponseHeader;
 import com.sina.sinalivesdk.refactor.push.util.ByteFormatter;
 import com.sina.sinalivesdk.refactor.services.IAuthProvider;
@@ -29,7 +30,7 @@ public final class PushMessageTask implements Runnable {
 
 	@Override
 	public void run() {
-		String json = ByteFormatter.getString(body, 2);
+		String json = ByteFormatter.getString(body, ProtoDefs$LiveResponse.FIELD_RESPONSE);
 		DebugLog.logInfo("PushMessageTask", "push tid=" + header.tid() + ", data:" + json);
 		PushMessageModel message = WBIMLiveJsonUtil.parseSendMessage(json);
 		if (message == null) {

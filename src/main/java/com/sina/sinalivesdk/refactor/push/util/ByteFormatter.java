@@ -13,6 +13,7 @@ import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 
 import com.sina.sinalivesdk.WBIMLiveClient;
+import com.sina.sinalivesdk.protobuf.ProtoDefs;
 import com.sina.sinalivesdk.refactor.messages.ResponseHeader;
 import com.sina.sinalivesdk.refactor.push.PushResponseCallback;
 import com.sina.sinalivesdk.refactor.push.handler.DefaultHandler;
@@ -57,9 +58,9 @@ public class ByteFormatter {
 			handler = new RequestResponseHandler(callback).bindResponse(authProvider, header, body);
 		} else {
 			switch (type) {
-			case 9:
+			case ProtoDefs.TYPE_SDK_LIVE:
 				switch (proto) {
-                    case 5: {
+                    case ProtoDefs.PROTO_SDK_LIVE_PUSH: {
 					handler = new RunnableHandler(new PushMessageTask(authProvider, header, body, queueIt)).bindResponse(authProvider, header, body);
                         break;
                     }
