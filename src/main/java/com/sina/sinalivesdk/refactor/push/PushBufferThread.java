@@ -56,7 +56,7 @@ public final class PushBufferThread extends PushThread{
 			DebugLog.error("PushBufferThread", "ACK Str--------------->" + sb.toString());
 			engine.sendAck(ids);
 		}
-		engine.getSender().enqueue(packets);
+		engine.getMessageThread().enqueue(packets);
 	}
 
 	

@@ -30,7 +30,7 @@ import java.util.concurrent.LinkedBlockingQueue;
 public final class PushEngine implements PushResponseCallback
 {
     WBIMLiveClient client;
-    private PushMessageThread sender;
+    private PushMessageThread messageThread;
     private PushRequestMap pendingRequests;
     private final LinkedBlockingQueue<PostData> postQueue;
     private final PushUploader postSender;
@@ -55,7 +55,7 @@ public final class PushEngine implements PushResponseCallback
         this.lastHeartbeatTime = SystemClock.elapsedRealtime();
         this.networkListener = new NetworkChangeListener(this);
         this.client = client;
-        this.sender = new PushMessageThread(client, this);
+        this.messageThread = new PushMessageThread(client, this);
         this.postQueue = new LinkedBlockingQueue<PostData>();
         this.postSender = new PushUploader(client, this, this.postQueue);
         DebugLog.error("DMPushEngine", new StringBuilder("push engine constructor:").append(client.getUid()).toString());
@@ -80,7 +80,7 @@ public final class PushEngine implements PushResponseCallback
         if (this.pendingRequests == null) {
             this.pendingRequests = new PushRequestMap();
         }
-        this.client.getThreadPool().execute(this.sender);
+        this.client.getThreadPool().execute(this.messageThread);
         this.client.getThreadPool().execute(this.dispatcher);
         this.client.getThreadPool().execute(this.postSender);
         NetworkMonitor.getInstance().addListener(this.networkListener);
@@ -94,7 +94,7 @@ public final class PushEngine implements PushResponseCallback
         this.postSender.clearQueue();
         this.postSender.stop();
         this.dispatcher.stop();
-        this.sender.stop();
+        this.messageThread.stop();
         this.socketController.stop();
         if (this.pendingRequests != null) {
             this.pendingRequests.close();
@@ -174,8 +174,8 @@ public final class PushEngine implements PushResponseCallback
         return 0;
     }
 
-    public final PushMessageThread getSender() {
-        return this.sender;
+    public final PushMessageThread getMessageThread() {
+        return this.messageThread;
     }
 
     /**
