@@ -14,14 +14,14 @@ import java.io.InputStream;
 public final class PostSocket extends MessageSocket implements SocketDispatcher
 {
     private boolean onWifi;
-    private ServerAddress connection;
+    private ServerAddress server;
 
     public PostSocket(final Context context) {
         super(context);
     }
 
     @Override
-    public final int dispatch(final byte[] data, final long timeout) {
+    public final int dispatch(final byte[] data, final long tid) {
         // Null or empty data returns 6 without touching the socket.
         if (data == null || data.length == 0) {
             return 6;
@@ -33,28 +33,28 @@ public final class PostSocket extends MessageSocket implements SocketDispatcher
             // onWifi starts false, so the first dispatch on wifi also runs this reset.
             this.onWifi = wifi;
             this.closeSocket();
-            this.connection = null;
+            this.server = null;
         }
-        if (this.connection == null) {
+        if (this.server == null) {
             ServerConfig.getInstance();
-            this.connection = ServerConfig.getSecondaryServer();
+            this.server = ServerConfig.getSecondaryServer();
         }
         int result;
         // Only 0 keeps the socket open for the next call; every other result closes it. 5 also
         // records a failure against the server before switching, while 1 just switches.
-        switch (result = this.send(data, this.connection, timeout)) {
+        switch (result = this.send(data, this.server, tid)) {
             case 0: {
                 return 0;
             }
             case 5: {
-                this.connection.recordFailure();
+                this.server.recordFailure();
                 ServerConfig.getInstance();
-                this.connection = ServerConfig.getSecondaryServer();
+                this.server = ServerConfig.getSecondaryServer();
                 break;
             }
             case 1: {
                 ServerConfig.getInstance();
-                this.connection = ServerConfig.getSecondaryServer();
+                this.server = ServerConfig.getSecondaryServer();
                 result = 1;
                 break;
             }

@@ -9,7 +9,7 @@ public interface SocketDispatcher {
     /**
      * Sends one packet for the given tid; 0 means sent, any other value is an error code.
      */
-    int dispatch(byte[] data, long request);
+    int dispatch(byte[] data, long tid);
 
     /**
      * The stream the reply to the last dispatched packet is read from.
