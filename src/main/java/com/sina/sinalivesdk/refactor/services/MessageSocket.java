@@ -44,9 +44,9 @@ public abstract class MessageSocket {
             DebugLog.error("DMSocket", "hashCode=" + this.hashCode() + ", current socket is null, create new socket.");
             try {
                 socket = PostSocketFactory.createSocket(context, serverAddr);
-                InetAddress localaddress = socket.getInetAddress();
-                if (localaddress != null) {
-                    metrics.setHost(localaddress.getHostAddress());
+                InetAddress remoteAddress = socket.getInetAddress();
+                if (remoteAddress != null) {
+                    metrics.setHost(remoteAddress.getHostAddress());
                     socket.getPort();
                 }
             } catch (Exception e) {
@@ -55,11 +55,11 @@ public abstract class MessageSocket {
             }
         } else {
             boolean reconnect = false;
-            InetAddress localaddress = socket.getInetAddress();
-            if (localaddress != null) {
+            InetAddress remoteAddress = socket.getInetAddress();
+            if (remoteAddress != null) {
                 // getHostName may do a reverse DNS lookup.
-                String hostname = localaddress.getHostName();
-                String hostip = localaddress.getHostAddress();
+                String hostname = remoteAddress.getHostName();
+                String hostip = remoteAddress.getHostAddress();
                 metrics.setHost(hostip);
                 socket.getPort();
                 int port = socket.getPort();
@@ -80,9 +80,9 @@ public abstract class MessageSocket {
                 closeSocket();
                 try {
                     socket = PostSocketFactory.createSocket(context, serverAddr);
-                    InetAddress lAddress = socket.getInetAddress();
-                    if (lAddress != null) {
-                        metrics.setHost(lAddress.getHostAddress());
+                    InetAddress newRemoteAddress = socket.getInetAddress();
+                    if (newRemoteAddress != null) {
+                        metrics.setHost(newRemoteAddress.getHostAddress());
                         socket.getPort();
                     }
                 } catch (Exception e) {
