@@ -37,9 +37,9 @@ public final class PushBufferThread extends PushThread{
 			if (!packet.isUrgent() && !packet.isAcked()) {
 				DebugLog.logInfo("hcl", "msg tid:" + packet.getId());
 				// 从包的开始时间到现在经过的微秒数
-				long riv = System.nanoTime() - packet.getStartTime();
-				riv /= 1000L;
-				AckInfo ackInfo = new AckInfo(packet.getId(), riv);
+				long elapsedMicros = System.nanoTime() - packet.getStartTime();
+				elapsedMicros /= 1000L;
+				AckInfo ackInfo = new AckInfo(packet.getId(), elapsedMicros);
 				ackInfo.setIsSpread(packet.isSpread());
 				ids.add(ackInfo);
 				sb.append(packet.getSeq());

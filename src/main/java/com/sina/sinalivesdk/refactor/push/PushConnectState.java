@@ -63,14 +63,14 @@ public final class PushConnectState implements PushConnectStep {
 		for (int i = 0; i < addressCount; i++) {
 			try {
 				String address = addresses[i];
-				String[] ads = address.split(":");
-				if (ads.length != 2) {
+				String[] parts = address.split(":");
+				if (parts.length != 2) {
 					DebugLog.logError("PushConnectState",
 							"Address parsing error");
 					throw new Exception("Address parsing error");
 				}
-				String ip = ads[0];
-				int port = Integer.valueOf(ads[1]).intValue();
+				String ip = parts[0];
+				int port = Integer.valueOf(parts[1]).intValue();
 				DebugLog.logInfo("PushConnectState", new StringBuilder()
 						.append("Establist Socket: ").append(ip).append(":")
 						.append(port).toString());

@@ -16,8 +16,8 @@ public final class PushConnection {
 	private PushSocket socket = null;
 	private Context context = null;
 	
-	public PushConnection(Context ctx) {
-		this.context = ctx;
+	public PushConnection(Context context) {
+		this.context = context;
 	}
 	
 	public void connect(ServerAddress serverAddress) throws IOException {

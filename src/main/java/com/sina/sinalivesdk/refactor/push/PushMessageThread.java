@@ -36,13 +36,13 @@ public final class PushMessageThread extends PushThread {
 	 * A null list is ignored. The packets are copied into the batch, so later changes to the
 	 * caller's list do not affect it. If put is interrupted, the batch is dropped after logging.
 	 */
-	public void enqueue(List<PushPacket> beans) {
-		if (beans == null) {
+	public void enqueue(List<PushPacket> packets) {
+		if (packets == null) {
 			return;
 		}
 
 		PushBatch batch = new PushBatch();
-		batch.packets = new CopyOnWriteArrayList<PushPacket>(beans);
+		batch.packets = new CopyOnWriteArrayList<PushPacket>(packets);
 		
 		try {
 			messageQueue.put(batch);

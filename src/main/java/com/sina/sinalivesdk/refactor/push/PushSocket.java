@@ -107,8 +107,8 @@ public final class PushSocket {
 		byte lenbytes[] = readFully(in, 4);
 		int len = 0;
 		for (int i = 0; i < 4; i++) {
-			int shift = lenbytes[i] >= 0 ? lenbytes[i] : lenbytes[i] + 256;
-			len |= shift << (i << 3);
+			int unsignedByte = lenbytes[i] >= 0 ? lenbytes[i] : lenbytes[i] + 256;
+			len |= unsignedByte << (i << 3);
 		}
 
 		if (len <= 0) {

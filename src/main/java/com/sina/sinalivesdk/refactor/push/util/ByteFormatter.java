@@ -128,16 +128,16 @@ public class ByteFormatter {
 			MessageDigest digest = MessageDigest.getInstance("MD5");
 			digest.update(content.getBytes());
 			byte[] bytes = digest.digest();
-			char str[] = new char[16 * 2];
+			char hex[] = new char[16 * 2];
 			int k = 0;
 			for (int i = 0; i < 16; i++) {
 				byte bt = bytes[i];
 				// The byte is sign-extended to int, so the mask keeps only its high nibble. For
 				// example, byte 0xAB gives 'a' here and 'b' on the next line.
-				str[k++] = hexDigits[bt >>> 4 & 0xf];
-				str[k++] = hexDigits[bt & 0xf];
+				hex[k++] = hexDigits[bt >>> 4 & 0xf];
+				hex[k++] = hexDigits[bt & 0xf];
 			}
-			result = new String(str);
+			result = new String(hex);
 		} catch (Exception e) {
 			// on failure the result stays null
 		}
@@ -156,9 +156,9 @@ public class ByteFormatter {
 			inputReader = new InputStreamReader(bufferstream);
 			StringBuilder sb = new StringBuilder(1024);
 			char[] buffer = new char[2048];
-			int l;
-			while ((l = inputReader.read(buffer)) != -1) {
-				sb.append(buffer, 0, l);
+			int read;
+			while ((read = inputReader.read(buffer)) != -1) {
+				sb.append(buffer, 0, read);
 			}
 			return sb.toString();
 		} catch (OutOfMemoryError e) {
