@@ -186,25 +186,25 @@ public final class PushEngine implements PushResponseCallback
         while (!codedInputStream.isAtEnd()) {
             final long uid = this.client.authProvider().getUid();
             final int totalBytesRead = codedInputStream.getTotalBytesRead();
-            final ResponseHeader parseHeader = ResponseParser.parseHeader(codedInputStream);
-            final long targetUid = parseHeader.targetUid();
+            final ResponseHeader header = ResponseParser.parseHeader(codedInputStream);
+            final long targetUid = header.targetUid();
             if (targetUid > 0L && targetUid != uid) {
-                ResponseParser.parseBody(codedInputStream, parseHeader);
-                DebugLog.logError("DMPushEngine", "error account. current account is " + uid + ", received " + parseHeader.sequnceId() + ":" + parseHeader.tid() + ":" + parseHeader.prevTid() + ":" + parseHeader.targetUid());
+                ResponseParser.parseBody(codedInputStream, header);
+                DebugLog.logError("DMPushEngine", "error account. current account is " + uid + ", received " + header.sequnceId() + ":" + header.tid() + ":" + header.prevTid() + ":" + header.targetUid());
             }
             else {
-                DebugLog.error("DMPushEngine", "batch " + pushBatch.hashCode() + ", (sequnceId, tid, previous_tid, type, proto) is (" + parseHeader.sequnceId() + ", " + parseHeader.tid() + ", " + parseHeader.prevTid() + ", " + parseHeader.type() + ", " + parseHeader.proto() + ")");
-                if (parseHeader.isPipeLine()) {
+                DebugLog.error("DMPushEngine", "batch " + pushBatch.hashCode() + ", (sequnceId, tid, previous_tid, type, proto) is (" + header.sequnceId() + ", " + header.tid() + ", " + header.prevTid() + ", " + header.type() + ", " + header.proto() + ")");
+                if (header.isPipeLine()) {
                     DebugLog.logInfo("DMPushEngine", "response isPipeline");
                     // A pipelined response carries nested packets, each parsed on its own
-                    final Object[] nestedPackets = (Object[]) ResponseParser.parseBody(codedInputStream, parseHeader).get(0);
+                    final Object[] nestedPackets = (Object[]) ResponseParser.parseBody(codedInputStream, header).get(0);
                     for (int length = nestedPackets.length, i = 0; i < length; ++i) {
                         this.parsePushStream(CodedInputStream.newInstance((byte[]) nestedPackets[i]), pushBatch);
                     }
                 }
                 else {
                     DebugLog.logInfo("DMPushEngine", "response not Pipeline");
-                    ResponseParser.parseBody(codedInputStream, parseHeader);
+                    ResponseParser.parseBody(codedInputStream, header);
                     // packetLength covers header plus body, so backing off packetLength and
                     // rereading keeps the whole packet. Example: a total of 40 read before and 100
                     // after gives packetLength = 60, which stores bytes 40 to 99.
@@ -213,12 +213,12 @@ public final class PushEngine implements PushResponseCallback
                     final byte[] rawBytes = codedInputStream.readRawBytes(packetLength);
                     DebugLog.logInfo("DMPushEngine", "after paring data: " + ByteFormatter.bytesToStringUpTo(rawBytes, 1024));
                     final PushPacket pushPacket = new PushPacket();
-                    pushPacket.setSeq(parseHeader.sequnceId());
-                    pushPacket.setId(parseHeader.tid());
-                    pushPacket.setPrevSeq(parseHeader.prevTid());
+                    pushPacket.setSeq(header.sequnceId());
+                    pushPacket.setId(header.tid());
+                    pushPacket.setPrevSeq(header.prevTid());
                     pushPacket.setData(rawBytes);
-                    if (parseHeader.flag() > 0) {
-                        pushPacket.setFlags(parseHeader.flag());
+                    if (header.flag() > 0) {
+                        pushPacket.setFlags(header.flag());
                     }
                     // Expire time uses wall-clock milliseconds; start time uses the monotonic
                     // nanosecond clock.
