@@ -25,7 +25,6 @@ public final class PushConnectState implements PushConnectStep {
 		addressCount = 1;
 		addresses = new String[0];
 		retryCount = 0;
-		connection = null;
 		lastSyncTime = 0L;
 		expireMillis = 0L;
 		this.engine = engine;

@@ -45,10 +45,6 @@ public final class PushEngine implements PushResponseCallback
     private final NetworkStateListener networkListener;
 
     public PushEngine(final WBIMLiveClient client) {
-        super();
-        this.pendingRequests = null;
-        this.keepAlive = null;
-        this.socketController = null;
         // The default heartbeat period is 270000 ms, which is four and a half minutes, until a
         // heartbeat reply sets another.
         this.heartbeatInterval = 270000L;
@@ -198,7 +194,7 @@ public final class PushEngine implements PushResponseCallback
                     DebugLog.logInfo("DMPushEngine", "response isPipeline");
                     // A pipelined response carries nested packets, each parsed on its own
                     final Object[] nestedPackets = (Object[]) ResponseParser.parseBody(codedInputStream, header).get(0);
-                    for (int length = nestedPackets.length, i = 0; i < length; ++i) {
+                    for (int i = 0; i < nestedPackets.length; ++i) {
                         this.parsePushStream(CodedInputStream.newInstance((byte[]) nestedPackets[i]), pushBatch);
                     }
                 }

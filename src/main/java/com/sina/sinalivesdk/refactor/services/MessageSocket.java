@@ -26,7 +26,6 @@ public abstract class MessageSocket {
     protected Context context = null;
 
     public MessageSocket(Context context) {
-        super();
         this.context = context;
         DebugLog.error("DMSocket", "constructor, hashCode=" + this.hashCode());
     }
