@@ -17,8 +17,7 @@ final class IntervalResponseHelper extends ResponseHelper {
 
 	@Override
 	public Object getRequestResult(String response) {
-		String interval = parseInterval(response);
-		return interval;
+		return parseInterval(response);
 	}
 
 	/**

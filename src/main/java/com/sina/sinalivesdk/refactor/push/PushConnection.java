@@ -42,8 +42,7 @@ public final class PushConnection {
 		if(null == socket.getInputStream()){
 			throw new IOException();
 		}else{
-			byte[] data = socket.readResponse();		
-			return data;
+			return socket.readResponse();
 		}
 	}
 

@@ -35,8 +35,8 @@ final class TimeoutPurgeTask implements Runnable {
 					long currentTime = System.nanoTime();
 					java.util.Map.Entry<Long, PostData> entry = iterator
 							.next();
-					long requestTid = ((Long) entry.getKey()).longValue();
-					PostMessage message = ((PostData) entry.getValue())
+					long requestTid = entry.getKey().longValue();
+					PostMessage message = entry.getValue()
 							.getRequest();
 
 					DebugLog.logInfo("PushRequestMap", "message : "
