@@ -27,7 +27,7 @@ public final class PostSocket extends MessageSocket implements SocketDispatcher
             return 6;
         }
         final boolean wifi = ByteFormatter.isWifi(this.context);
-        DebugLog.error("DMPostSocket", new StringBuilder("Dispatcher, current network is ").append(wifi ? "" : "not ").append("wifi").toString());
+        DebugLog.error("DMPostSocket", "Dispatcher, current network is " + (wifi ? "" : "not ") + "wifi");
         // A change between wifi and mobile drops the current socket and server
         if (wifi != this.onWifi) {
             // onWifi starts false, so the first dispatch on wifi also runs this reset.

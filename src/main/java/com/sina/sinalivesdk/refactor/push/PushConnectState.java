@@ -70,9 +70,7 @@ public final class PushConnectState implements PushConnectStep {
 				}
 				String ip = parts[0];
 				int port = Integer.valueOf(parts[1]).intValue();
-				DebugLog.logInfo("PushConnectState", new StringBuilder()
-						.append("Establist Socket: ").append(ip).append(":")
-						.append(port).toString());
+				DebugLog.logInfo("PushConnectState", "Establist Socket: " + ip + ":" + port);
 				ServerAddress serverAddress = new ServerAddress(ip, port, 1);
 				connection.connect(serverAddress);
 				DebugLog.logInfo("PushConnectState", "return connect success");
@@ -80,10 +78,7 @@ public final class PushConnectState implements PushConnectStep {
 			} catch (Exception e) {
 				DebugLog.logError(
 						"PushConnectState",
-						new StringBuilder()
-								.append("Socket Connect Failed, retry time = ")
-								.append(addressCount).append(", i = ")
-								.append(i).toString());
+						"Socket Connect Failed, retry time = " + addressCount + ", i = " + i);
 				if(i >= addressCount - 1){
 					DebugLog.logInfo("PushConnectState", "return connect failed");
 					return 5;

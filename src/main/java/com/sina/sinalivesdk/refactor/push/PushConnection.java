@@ -50,8 +50,7 @@ public final class PushConnection {
 		lock.lock();	
 		try {
 			if (socket != null) {
-				DebugLog.error("PushConnection", new StringBuilder().append(this)
-						.append(" close sender.").toString());	
+				DebugLog.error("PushConnection", this + " close sender.");	
 				socket.close();
 				socket = null;
 			}

@@ -54,7 +54,7 @@ public final class PushEngine implements PushResponseCallback
         this.messageThread = new PushMessageThread(client, this);
         this.postQueue = new LinkedBlockingQueue<PostData>();
         this.postSender = new PushUploader(client, this, this.postQueue);
-        DebugLog.error("DMPushEngine", new StringBuilder("push engine constructor:").append(client.getUid()).toString());
+        DebugLog.error("DMPushEngine", "push engine constructor:" + client.getUid());
         this.dispatcher = new PushBufferThread(client, this);
         this.pendingRequests = new PushRequestMap();
         this.keepAlive = new PushConnection(client.getContext());

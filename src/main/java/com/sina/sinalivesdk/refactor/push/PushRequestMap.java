@@ -39,16 +39,14 @@ public final class PushRequestMap {
 
 	public void add(final PostData data) {
 		DebugLog.logInfo("PushRequestMap",
-				new StringBuilder().append("add(").append("final PostData data")
-						.append(") : ").append(data.tid).toString());
+				"add(" + "final PostData data" + ") : " + data.tid);
 		PostMessage message = data.getRequest();
 		long requestTid = data.tid;
 		if(requestTid <= 0)
 			throw new IllegalArgumentException();
 		this.requests.put(requestTid, data);
-		DebugLog.error("PushRequestMap", new StringBuilder().append(message.requestInfo()).append(", ")
-					.append("requestTid").append("=").append(requestTid)
-					.append(" added to map.").toString());
+		DebugLog.error("PushRequestMap", message.requestInfo() + ", "
+					+ "requestTid" + "=" + requestTid + " added to map.");
 		synchronized(executor){	
 			if (executor != null && purgeStopped) {
 				DebugLog.logInfo("PushRequestMap", "Timeout check need to restart!!");
@@ -67,8 +65,7 @@ public final class PushRequestMap {
 		
 		DebugLog.logInfo(
 				"PushRequestMap",
-				new StringBuilder().append("remove(").append("long requestTid")
-						.append(") : ").append(reqTid).toString());
+				"remove(" + "long requestTid" + ") : " + reqTid);
 		return requests.remove(reqTid);
 	}
 

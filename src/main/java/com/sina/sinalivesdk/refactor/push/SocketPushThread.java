@@ -19,18 +19,18 @@ final class SocketPushThread extends Thread
     public final void run() {
         try {
             while (this.runner.running) {
-                DebugLog.error("SocketPushTaskRunner", new StringBuilder("SocketPushTaskThread mIsRunning").append(this.runner.running).toString());
+                DebugLog.error("SocketPushTaskRunner", "SocketPushTaskThread mIsRunning" + this.runner.running);
                 if (null == this.runner.engine) {
                     continue;
                 }
                 final int step = this.runner.engine.currentState.step();
-                DebugLog.logInfo("SocketPushTaskRunner", new StringBuilder("request result = ").append(step).append("!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!").toString());
+                DebugLog.logInfo("SocketPushTaskRunner", "request result = " + step + "!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!");
                 // 8 means connected: switch to the data state and notify. The socket listener is
                 // one-shot and is cleared after use.
                 if (step == 8) {
                     if (this.runner.engine.currentState != null) {
                         this.runner.engine.currentState = this.runner.engine.dataState;
-                        DebugLog.logInfo("SocketPushTaskRunner", new StringBuilder("SocketPushTaskThread status: running. state").append(this.runner.engine.currentState.getClass().getSimpleName()).toString());
+                        DebugLog.logInfo("SocketPushTaskRunner", "SocketPushTaskThread status: running. state" + this.runner.engine.currentState.getClass().getSimpleName());
                         if (!this.runner.engine.currentState.equals(this.runner.engine.dataState)) {
                             continue;
                         }
@@ -82,7 +82,7 @@ final class SocketPushThread extends Thread
         }
         catch (Exception ex) {
             // An interrupt during the sleep also ends the loop here.
-            DebugLog.logError("SocketPushTaskRunner", new StringBuilder("PushTaskRunner ex: ").append(ex.toString()).toString());
+            DebugLog.logError("SocketPushTaskRunner", "PushTaskRunner ex: " + ex.toString());
         }
         finally {
             // Runs on normal exit, interrupt and exception alike, so start() and restart() always

@@ -15,9 +15,7 @@ final class SyncAddressCallback implements WBIMLiveValueCallBack {
 	@Override
 	public void onError(int errCode, String errInfo, String type) {
 		DebugLog.logError("PushConnectState",
-				new StringBuilder().append("syncConnectAddress error, code = ")
-						.append(String.valueOf(errCode)).append(", desc = ")
-						.append(errInfo).toString());
+				"syncConnectAddress error, code = " + String.valueOf(errCode) + ", desc = " + errInfo);
 		state.syncLock.release();
 	}
 
