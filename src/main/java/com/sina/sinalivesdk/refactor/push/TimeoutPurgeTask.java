@@ -46,11 +46,7 @@ final class TimeoutPurgeTask implements Runnable {
 
 						DebugLog.logError(
 								"PushRequestMap",
-								new StringBuilder().append("request ")
-										.append(message.requestInfo())
-										.append(", ").append("requestTid")
-										.append("=").append(requestTid)
-										.append(" timeout.").toString());
+								"request " + message.requestInfo() + ", " + "requestTid" + "=" + requestTid + " timeout.");
 						message.getResponseHelper().handleResponse(
 								2, null, null, null,
 								message.getHeader().getRequestId());
