@@ -151,14 +151,14 @@ public class LiveServerStandIn {
 
     private final class Conn implements Runnable {
         final Socket socket;
-        final boolean pushPort;
+        final boolean onPushPort;
         boolean tls;
         OutputStream out;
         Room room;
 
-        Conn(Socket socket, boolean pushPort) {
+        Conn(Socket socket, boolean onPushPort) {
             this.socket = socket;
-            this.pushPort = pushPort;
+            this.onPushPort = onPushPort;
         }
 
         @Override
@@ -170,16 +170,16 @@ public class LiveServerStandIn {
                     return;
                 }
                 in = new SequenceInputStream(new ByteArrayInputStream(new byte[]{(byte) first}), in);
-                Socket s = socket;
-                if (first == 0x16 && !pushPort) { // a TLS ClientHello
-                    SSLSocket t = (SSLSocket) ssl.getSocketFactory().createSocket(new Peeked(socket, in), host, socket.getPort(), true);
-                    t.setUseClientMode(false);
+                Socket replySocket = socket;
+                if (first == 0x16 && !onPushPort) { // a TLS ClientHello
+                    SSLSocket tlsSocket = (SSLSocket) ssl.getSocketFactory().createSocket(new Peeked(socket, in), host, socket.getPort(), true);
+                    tlsSocket.setUseClientMode(false);
                     tls = true;
                     tlsConnections.incrementAndGet();
-                    s = t;
-                    in = t.getInputStream();
+                    replySocket = tlsSocket;
+                    in = tlsSocket.getInputStream();
                 }
-                out = s.getOutputStream();
+                out = replySocket.getOutputStream();
                 DataInputStream data = new DataInputStream(in);
                 while (true) {
                     byte[] len = new byte[4];
@@ -410,11 +410,11 @@ public class LiveServerStandIn {
         return acks.get();
     }
 
-    private void accept(ServerSocket server, boolean pushPort) {
-        Thread t = new Thread(() -> {
+    private void accept(ServerSocket server, boolean onPushPort) {
+        Thread acceptor = new Thread(() -> {
             while (!server.isClosed()) {
                 try {
-                    Conn c = new Conn(server.accept(), pushPort);
+                    Conn c = new Conn(server.accept(), onPushPort);
                     conns.add(c);
                     Thread worker = new Thread(c, "standin-conn");
                     worker.setDaemon(true);
@@ -424,8 +424,8 @@ public class LiveServerStandIn {
                 }
             }
         }, "standin-accept");
-        t.setDaemon(true);
-        t.start();
+        acceptor.setDaemon(true);
+        acceptor.start();
     }
 
     private void handle(Conn c, byte[] packet) throws Exception {
@@ -455,13 +455,13 @@ public class LiveServerStandIn {
             reply.put(new RequestField<>("code", 0, ERR_UNKNOWN));
             reply.put(new RequestField<>("message", 1, String.valueOf(e)));
         }
-        RequestSet h = header(header.type(), header.proto());
-        if (c.pushPort) {
-            h.put(new RequestField<>("request_tid", 18, header.tid()));
+        RequestSet replyHeader = header(header.type(), header.proto());
+        if (c.onPushPort) {
+            replyHeader.put(new RequestField<>("request_tid", 18, header.tid()));
             // a reply is matched by request_tid and needs no ack
-            h.put(new RequestField<>("flag", 9, 64));
+            replyHeader.put(new RequestField<>("flag", 9, 64));
         }
-        c.send(frame(h, reply));
+        c.send(frame(replyHeader, reply));
     }
 
     private JSONObject answer(Conn c, int proto, JSONObject q) throws Exception {
@@ -495,7 +495,7 @@ public class LiveServerStandIn {
         Room r = room(q.optString("room_id"));
         if (op == 1) { // join
             r.members.put(uid, now());
-            if (c.pushPort) {
+            if (c.onPushPort) {
                 if (c.room != null) {
                     c.room.conns.remove(c);
                 }
@@ -779,12 +779,12 @@ public class LiveServerStandIn {
     }
 
     private RequestSet header(int type, int proto) {
-        RequestSet h = new RequestSet();
-        h.put(new RequestField<>("tid", 0, tids.getAndIncrement()));
-        h.put(new RequestField<>("type", 5, type));
-        h.put(new RequestField<>("proto", 6, proto));
-        h.put(new RequestField<>("timestamp", 7, System.currentTimeMillis()));
-        return h;
+        RequestSet header = new RequestSet();
+        header.put(new RequestField<>("tid", 0, tids.getAndIncrement()));
+        header.put(new RequestField<>("type", 5, type));
+        header.put(new RequestField<>("proto", 6, proto));
+        header.put(new RequestField<>("timestamp", 7, System.currentTimeMillis()));
+        return header;
     }
 
     /** [4-byte little-endian length][header block][body block], a block being varint length + fields. */
