@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.sina.sinalivesdk.protobuf.CodedInputStream;
 import com.sina.sinalivesdk.protobuf.CodedOutputStream;
+import com.sina.sinalivesdk.protobuf.ProtoDefs;
 import com.sina.sinalivesdk.protobuf.RequestField;
 import com.sina.sinalivesdk.protobuf.RequestSet;
 import com.sina.sinalivesdk.protobuf.ResponseParser;
@@ -434,7 +435,7 @@ public class LiveServerStandIn {
         HashMap<Integer, Object> body = ResponseParser.parseBody(cis, header);
         Object raw = body.get(0);
         JSONObject q = raw == null ? new JSONObject() : new JSONObject(new String((byte[]) raw, StandardCharsets.UTF_8));
-        if (header.type() == 1 && header.proto() == 2) {
+        if (header.type() == ProtoDefs.TYPE_POLL && header.proto() == ProtoDefs.PROTO_POLL_ACK) {
             JSONArray list = q.optJSONArray("ack");
             acks.addAndGet(list == null ? 0 : list.length());
             return;
@@ -443,7 +444,7 @@ public class LiveServerStandIn {
         try {
             JSONObject answer;
             synchronized (this) {
-                answer = answer(c, header.type() == 9 ? header.proto() : -1, q);
+                answer = answer(c, header.type() == ProtoDefs.TYPE_SDK_LIVE ? header.proto() : -1, q);
             }
             reply.put(new RequestField<>("code", 0, 0));
             reply.put(new RequestField<>("message", 1, "ok"));
@@ -472,19 +473,19 @@ public class LiveServerStandIn {
         }
         int op = q.optInt("operation_type", -1);
         switch (proto) {
-            case 0: // dispatch
+            case ProtoDefs.PROTO_SDK_LIVE_DISPATCH:
                 return new JSONObject().put("server_address", new JSONArray().put(host + ":" + pushPort()))
                         .put("expired_time", DISPATCH_EXPIRES);
-            case 1: { // heartbeat
+            case ProtoDefs.PROTO_SDK_LIVE_HEARTBEAT: {
                 heartbeats.incrementAndGet();
                 Room r = rooms.get(q.optString("room_id"));
                 return new JSONObject().put("interval", r == null ? HEARTBEAT_SECONDS : r.heartbeat);
             }
-            case 2: // socket
+            case ProtoDefs.PROTO_SDK_LIVE_SOCKET:
                 return socket(c, op, uid, q);
-            case 3: // chat room
+            case ProtoDefs.PROTO_SDK_LIVE_CHATROOM:
                 return chatRoom(op, uid, q);
-            case 4: // user actions
+            case ProtoDefs.PROTO_SDK_LIVE_USER:
                 return user(op, uid, q);
             default:
                 throw new Refusal(ERR_UNKNOWN, "unknown proto " + proto);
@@ -771,7 +772,7 @@ public class LiveServerStandIn {
         body.put(new RequestField<>("data", 2, event.toString()));
         for (Conn c : new ArrayList<>(r.conns)) {
             try {
-                c.send(frame(header(9, 5), body));
+                c.send(frame(header(ProtoDefs.TYPE_SDK_LIVE, ProtoDefs.PROTO_SDK_LIVE_PUSH), body));
             } catch (IOException e) {
                 r.conns.remove(c);
             }
