@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.sina.sinalivesdk.manager.ChatRoomManager;
+import com.sina.sinalivesdk.manager.PushAlarmManager;
 import com.sina.sinalivesdk.models.AnchorLiveListModel;
 import com.sina.sinalivesdk.models.ForbiddenUserListModel;
 import com.sina.sinalivesdk.models.JoinRoomModel;
@@ -108,7 +109,7 @@ public class ChatRoomManagerTest extends LiveTestBase {
         eventually(() -> WBIMLiveLog.getInstance().getClockEclipse() != Long.MIN_VALUE);
         long millis = LiveServerStandIn.HEARTBEAT_SECONDS * 1000L;
         assertEquals(millis, client.getPushEngine().getHeartbeatInterval());
-        assertEquals(millis, client.getAlarmManager().getIntervalByType(3));
+        assertEquals(millis, client.getAlarmManager().getIntervalByType(PushAlarmManager.ALARM_TYPE_LIVE_HEARTBEAT));
         assertTrue(connEvents.contains("connected"));
         assertTrue(server.members(roomId).containsKey(UID));
 
@@ -142,7 +143,7 @@ public class ChatRoomManagerTest extends LiveTestBase {
         Result<Integer> exited = new Result<>();
         rooms.exitLiveRoom(exit, exited);
         assertEquals("", Constants.CURRENT_ROOM_ID);
-        assertFalse(client.getAlarmManager().containAlarm(3));
+        assertFalse(client.getAlarmManager().containAlarm(PushAlarmManager.ALARM_TYPE_LIVE_HEARTBEAT));
         exited.get();
         assertFalse(server.members(roomId).containsKey(UID));
     }

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.sina.sinalivesdk.protobuf.CodedInputStream;
 import com.sina.sinalivesdk.protobuf.CodedOutputStream;
+import com.sina.sinalivesdk.protobuf.ProtoDefs;
 import com.sina.sinalivesdk.protobuf.RequestField;
 import com.sina.sinalivesdk.protobuf.RequestSet;
 import com.sina.sinalivesdk.protobuf.ResponseParser;
@@ -48,8 +49,8 @@ public class CodecTest extends LiveTestBase {
         CodedInputStream in = CodedInputStream.newInstance(Arrays.copyOfRange(frame, 4, frame.length));
         ResponseHeader header = ResponseParser.parseHeader(in);
         assertEquals(data.tid, header.tid());
-        assertEquals(9, header.type());
-        assertEquals(3, header.proto());
+        assertEquals(ProtoDefs.TYPE_SDK_LIVE, header.type());
+        assertEquals(ProtoDefs.PROTO_SDK_LIVE_CHATROOM, header.proto());
         assertTrue(text(ResponseParser.parseBody(in, header).get(0)).contains("\"room_id\":\"r9\""));
         assertTrue(in.isAtEnd());
 

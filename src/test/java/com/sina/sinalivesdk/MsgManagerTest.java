@@ -23,6 +23,7 @@ import com.sina.sinalivesdk.request.SendMsgRequest;
 import com.sina.sinalivesdk.request.SetTopRequest;
 import com.sina.sinalivesdk.request.ShareRequest;
 import com.sina.sinalivesdk.util.Constants;
+import com.sina.sinalivesdk.util.PushType;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -144,8 +145,8 @@ public class MsgManagerTest extends LiveTestBase {
         assertEquals(Integer.valueOf(1), sent.get());
 
         // the join push comes first, then one push per action, in order
-        assertEquals(12, nextPush().getMsg_type());
-        int[] expected = {7, 9, 13, 6};
+        assertEquals(PushType.PUSH_TYPE_JOIN_ROOM, nextPush().getMsg_type());
+        int[] expected = {PushType.PUSH_TYPE_SHARE, PushType.PUSH_TYPE_ADDTOCART, PushType.PUSH_TYPE_AWARD, PushType.PUSH_TYPE_PUBLIC};
         String[] contents = {"shared", "cup", "thanks", "custom"};
         for (int i = 0; i < expected.length; i++) {
             PushMessageModel push = nextPush();

@@ -13,6 +13,7 @@ import android.net.NetworkInfo;
 import android.os.Looper;
 
 import com.sina.sinalivesdk.manager.MsgManager;
+import com.sina.sinalivesdk.manager.PushAlarmManager;
 import com.sina.sinalivesdk.models.GiftResponseModel;
 import com.sina.sinalivesdk.models.PushMessageModel;
 import com.sina.sinalivesdk.request.LikeRequest;
@@ -99,7 +100,7 @@ public class PushEngineTest extends LiveTestBase {
         eventually(() -> server.heartbeatsReceived() == 2);
         // the reply carries the room's interval, which replaces the one set above
         eventually(() -> client.getPushEngine().getHeartbeatInterval() == 30000L);
-        assertTrue(client.getAlarmManager().containAlarm(3));
+        assertTrue(client.getAlarmManager().containAlarm(PushAlarmManager.ALARM_TYPE_LIVE_HEARTBEAT));
         assertNotNull(alarms.peekNextScheduledAlarm());
     }
 
