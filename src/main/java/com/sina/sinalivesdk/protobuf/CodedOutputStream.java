@@ -47,7 +47,7 @@ public final class CodedOutputStream {
 	}
 
 	public static int computeTagSize(int fieldNumber) {
-		return computeRawVarint64Size(WireFormat.makeTag(fieldNumber, 0));
+		return computeRawVarint64Size(WireFormat.makeTag(fieldNumber, WireFormat.WIRETYPE_VARINT));
 	}
 
 	public static int computeBoolSizeNoTag(boolean value) {

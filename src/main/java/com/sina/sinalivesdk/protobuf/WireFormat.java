@@ -6,10 +6,10 @@ package com.sina.sinalivesdk.protobuf;
  * tagged fields), 3 array, 4 fixed32, 5 fixed16, 6 zigzag sint64.
  */
 public final class WireFormat {
-	static final int WIRETYPE_VARINT = 0;
-	static final int WIRETYPE_LENGTH_DELIMITED = 1;
-	static final int WIRETYPE_STRUCT = 2;
-	static final int WIRETYPE_ARRAY = 3;
+	public static final int WIRETYPE_VARINT = 0;
+	public static final int WIRETYPE_LENGTH_DELIMITED = 1;
+	public static final int WIRETYPE_STRUCT = 2;
+	public static final int WIRETYPE_ARRAY = 3;
 
 	private static final int TAG_TYPE_BITS = 3;
 	private static final int TAG_TYPE_MASK = (1 << TAG_TYPE_BITS) - 1;

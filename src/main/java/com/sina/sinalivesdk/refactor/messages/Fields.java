@@ -99,7 +99,7 @@ public class Fields {
     	@Override
     	public int makeTag() {
     		// Wire-type code 1 is shared with StringNode.
-    		return WireFormat.makeTag(fieldNumber, 1);
+    		return WireFormat.makeTag(fieldNumber, WireFormat.WIRETYPE_LENGTH_DELIMITED);
     	}
     }
 
@@ -151,7 +151,7 @@ public class Fields {
     	@Override
     	public int makeTag() {
     		// Wire-type code 3 is used only by this node type.
-    		return WireFormat.makeTag(fieldNumber, 3);
+    		return WireFormat.makeTag(fieldNumber, WireFormat.WIRETYPE_ARRAY);
     	}
     }
 
@@ -199,7 +199,7 @@ public class Fields {
     	@Override
     	public int makeTag() {
     		// Wire-type code 0 (varint) is shared with LongNode.
-    		return WireFormat.makeTag(fieldNumber, 0);
+    		return WireFormat.makeTag(fieldNumber, WireFormat.WIRETYPE_VARINT);
     	}
     }
 
@@ -252,7 +252,7 @@ public class Fields {
     	@Override
     	public int makeTag() {
     		// Wire-type code 0 (varint) is shared with IntegerNode.
-    		return WireFormat.makeTag(fieldNumber, 0);
+    		return WireFormat.makeTag(fieldNumber, WireFormat.WIRETYPE_VARINT);
     	}
     }
 
@@ -306,7 +306,7 @@ public class Fields {
     	@Override
     	public int makeTag() {
     		// Wire-type code 1 is shared with BytesNode.
-    		return WireFormat.makeTag(fieldNumber, 1);
+    		return WireFormat.makeTag(fieldNumber, WireFormat.WIRETYPE_LENGTH_DELIMITED);
     	}
     }
 }

@@ -302,9 +302,10 @@ public class RequestHeader {
             if (!isAssignedValue) {
                 return;
             }
-            // Wire type 2 is length-delimited: tag, body length, then body. The length is computed
-            // with false, so the body must also be written with false, as RequestHeader.write does.
-            out.writeTag(fieldNumber, 2);
+            // The struct wire type (2) is length-delimited: tag, body length, then body. The length
+            // is computed with false, so the body must also be written with false, as
+            // RequestHeader.write does.
+            out.writeTag(fieldNumber, WireFormat.WIRETYPE_STRUCT);
             out.writeRawVarint32(computeSize(false));
 
             acceptContentTypes.write(out, noTag);
@@ -320,7 +321,7 @@ public class RequestHeader {
         @Override
         public int makeTag() {
             // For field 15 this gives (15 << 3) | 2 = 122.
-            return WireFormat.makeTag(fieldNumber, 2);
+            return WireFormat.makeTag(fieldNumber, WireFormat.WIRETYPE_STRUCT);
         }
 
         /**

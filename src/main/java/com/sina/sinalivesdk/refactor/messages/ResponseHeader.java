@@ -276,14 +276,14 @@ public class ResponseHeader {
                 return;
             }
             // Same layout as RequestHeader.Auxiliaries: tag, body length, then body.
-            out.writeTag(fieldNumber, 2);
+            out.writeTag(fieldNumber, WireFormat.WIRETYPE_STRUCT);
             out.writeRawVarint32(computeSize(false));
             content_type.write(out, noTag);
         }
 
         @Override
         public int makeTag() {
-            return WireFormat.makeTag(fieldNumber, 2);
+            return WireFormat.makeTag(fieldNumber, WireFormat.WIRETYPE_STRUCT);
         }
     }
 }
