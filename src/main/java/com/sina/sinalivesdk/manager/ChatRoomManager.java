@@ -55,12 +55,12 @@ import java.util.HashMap;
  * through the post engine.
  */
 public class ChatRoomManager {
-    public void checkChatRoom(CheckRoomRequest checkRoomRequest, WBIMLiveValueCallBack<JoinRoomModel> wBIMLiveValueCallBack) {
+    public void checkChatRoom(CheckRoomRequest checkRoomRequest, WBIMLiveValueCallBack<JoinRoomModel> callBack) {
         // Captured before sending, so a later response applies to the room this check was made
         // for, whatever CURRENT_ROOM_ID holds by then.
         final String room_id = checkRoomRequest.getRoom_id();
         CheckRoomMessage checkRoomMessage = new CheckRoomMessage(WBIMLiveClient.getInstance(), checkRoomRequest);
-        checkRoomMessage.setResponseHelper(new ResponseHelper<JoinRoomModel>(wBIMLiveValueCallBack) {
+        checkRoomMessage.setResponseHelper(new ResponseHelper<JoinRoomModel>(callBack) {
             @Override
             public JoinRoomModel getRequestResult(String responseBody) {
                 return WBIMLiveJsonUtil.ChatRoomAction.parseJoinRoomModel(responseBody);
@@ -80,9 +80,9 @@ public class ChatRoomManager {
         WBIMLiveClient.getInstance().putRequest(checkRoomMessage);
     }
 
-    public void createLiveRoom(CreateRoomRequest createRoomRequest, WBIMLiveValueCallBack<String> wBIMLiveValueCallBack) {
+    public void createLiveRoom(CreateRoomRequest createRoomRequest, WBIMLiveValueCallBack<String> callBack) {
         CreateChatRoomMessage createChatRoomMessage = new CreateChatRoomMessage(WBIMLiveClient.getInstance(), createRoomRequest);
-        createChatRoomMessage.setResponseHelper(new ResponseHelper<String>(wBIMLiveValueCallBack) {
+        createChatRoomMessage.setResponseHelper(new ResponseHelper<String>(callBack) {
             @Override
             public String getRequestResult(String responseBody) {
                 try {
@@ -98,9 +98,9 @@ public class ChatRoomManager {
         WBIMLiveClient.getInstance().getPostEngine().post(createChatRoomMessage);
     }
 
-    public void modifyLiveRoom(ModifyRoomRequest modifyRoomRequest, WBIMLiveValueCallBack<Integer> wBIMLiveValueCallBack) {
+    public void modifyLiveRoom(ModifyRoomRequest modifyRoomRequest, WBIMLiveValueCallBack<Integer> callBack) {
         ModifyRoomMessage modifyRoomMessage = new ModifyRoomMessage(WBIMLiveClient.getInstance(), modifyRoomRequest);
-        modifyRoomMessage.setResponseHelper(new ResponseHelper<Integer>(wBIMLiveValueCallBack) {
+        modifyRoomMessage.setResponseHelper(new ResponseHelper<Integer>(callBack) {
             @Override
             public Integer getRequestResult(String responseBody) {
                 // The response body is ignored, and 0 is reported as the result.
@@ -110,9 +110,9 @@ public class ChatRoomManager {
         WBIMLiveClient.getInstance().getPostEngine().post(modifyRoomMessage);
     }
 
-    public void fetchLiveRoomUserList(FetchRoomUserListRequest fetchRoomUserListRequest, WBIMLiveValueCallBack<RoomUserListModel> wBIMLiveValueCallBack) {
+    public void fetchLiveRoomUserList(FetchRoomUserListRequest fetchRoomUserListRequest, WBIMLiveValueCallBack<RoomUserListModel> callBack) {
         GetRoomUserListMessage getRoomUserListMessage = new GetRoomUserListMessage(WBIMLiveClient.getInstance(), fetchRoomUserListRequest);
-        getRoomUserListMessage.setResponseHelper(new ResponseHelper<RoomUserListModel>(wBIMLiveValueCallBack) {
+        getRoomUserListMessage.setResponseHelper(new ResponseHelper<RoomUserListModel>(callBack) {
             @Override
             public RoomUserListModel getRequestResult(String responseBody) {
                 return WBIMLiveJsonUtil.ChatRoomAction.parseUserList(responseBody);
@@ -121,9 +121,9 @@ public class ChatRoomManager {
         WBIMLiveClient.getInstance().getPostEngine().post(getRoomUserListMessage);
     }
 
-    public void fetchLiveRoomForbiddenList(FetchRoomForbiddenListRequest fetchRoomForbiddenListRequest, WBIMLiveValueCallBack<ForbiddenUserListModel> wBIMLiveValueCallBack) {
+    public void fetchLiveRoomForbiddenList(FetchRoomForbiddenListRequest fetchRoomForbiddenListRequest, WBIMLiveValueCallBack<ForbiddenUserListModel> callBack) {
         GetForbidenUserListMessage getForbidenUserListMessage = new GetForbidenUserListMessage(WBIMLiveClient.getInstance(), fetchRoomForbiddenListRequest);
-        getForbidenUserListMessage.setResponseHelper(new ResponseHelper<ForbiddenUserListModel>(wBIMLiveValueCallBack) {
+        getForbidenUserListMessage.setResponseHelper(new ResponseHelper<ForbiddenUserListModel>(callBack) {
             @Override
             public ForbiddenUserListModel getRequestResult(String responseBody) {
                 return WBIMLiveJsonUtil.ChatRoomAction.parseForbidenUserMode(responseBody);
@@ -132,14 +132,14 @@ public class ChatRoomManager {
         WBIMLiveClient.getInstance().getPostEngine().post(getForbidenUserListMessage);
     }
 
-    public void exitLiveRoom(ExitRoomRequest exitRoomRequest, WBIMLiveValueCallBack<Integer> wBIMLiveValueCallBack) {
+    public void exitLiveRoom(ExitRoomRequest exitRoomRequest, WBIMLiveValueCallBack<Integer> callBack) {
         WBIMLiveClient client = WBIMLiveClient.getInstance();
         // Local room state is cleared and the push engine told before the exit request is queued.
         // A failed exit request does not restore either.
         Constants.CURRENT_ROOM_ID = "";
         client.getPushEngine().onExitRoom();
         ExitRoomMessage exitRoomMessage = new ExitRoomMessage(WBIMLiveClient.getInstance(), exitRoomRequest);
-        exitRoomMessage.setResponseHelper(new ResponseHelper<Integer>(wBIMLiveValueCallBack) {
+        exitRoomMessage.setResponseHelper(new ResponseHelper<Integer>(callBack) {
             @Override
             public Integer getRequestResult(String responseBody) {
                 return 0;
@@ -148,7 +148,7 @@ public class ChatRoomManager {
         client.putRequest(exitRoomMessage);
     }
 
-    public void joinLiveRoom(JoinRoomRequest joinRoomRequest, WBIMLiveValueCallBack<JoinRoomModel> wBIMLiveValueCallBack) {
+    public void joinLiveRoom(JoinRoomRequest joinRoomRequest, WBIMLiveValueCallBack<JoinRoomModel> callBack) {
         final String room_id = joinRoomRequest.getRoom_id();
         // The room id is set before connecting, set again when the socket connects, and cleared if
         // the connection fails.
@@ -158,7 +158,7 @@ public class ChatRoomManager {
         // join is logged, even if the setting changes before the reply.
         final boolean canRecord = WBIMLiveLog.getInstance().canRecord();
         final JoinRoomMessage joinRoomMessage = new JoinRoomMessage(WBIMLiveClient.getInstance(), joinRoomRequest);
-        joinRoomMessage.setResponseHelper(new ResponseHelper<JoinRoomModel>(wBIMLiveValueCallBack) {
+        joinRoomMessage.setResponseHelper(new ResponseHelper<JoinRoomModel>(callBack) {
             @Override
             public JoinRoomModel getRequestResult(String responseBody) {
                 return WBIMLiveJsonUtil.ChatRoomAction.parseJoinRoomModel(responseBody);
@@ -224,9 +224,9 @@ public class ChatRoomManager {
         });
     }
 
-    public void getChatRoomProfile(GetRoomProfileRequest getRoomProfileRequest, WBIMLiveValueCallBack<RoomProfileListModel> wBIMLiveValueCallBack) {
+    public void getChatRoomProfile(GetRoomProfileRequest getRoomProfileRequest, WBIMLiveValueCallBack<RoomProfileListModel> callBack) {
         GetRoomProfileMessage getRoomProfileMessage = new GetRoomProfileMessage(WBIMLiveClient.getInstance(), getRoomProfileRequest);
-        getRoomProfileMessage.setResponseHelper(new ResponseHelper<RoomProfileListModel>(wBIMLiveValueCallBack) {
+        getRoomProfileMessage.setResponseHelper(new ResponseHelper<RoomProfileListModel>(callBack) {
             @Override
             public RoomProfileListModel getRequestResult(String responseBody) {
                 return WBIMLiveJsonUtil.ChatRoomAction.parseRoomProfileList(responseBody);
@@ -235,21 +235,21 @@ public class ChatRoomManager {
         WBIMLiveClient.getInstance().getPostEngine().post(getRoomProfileMessage);
     }
 
-    public void destroyLiveRoom(DestroyRoomRequest destroyRoomRequest, WBIMLiveValueCallBack<Integer> wBIMLiveValueCallBack) {
+    public void destroyLiveRoom(DestroyRoomRequest destroyRoomRequest, WBIMLiveValueCallBack<Integer> callBack) {
         DestroyRoomMessage destroyRoomMessage = new DestroyRoomMessage(WBIMLiveClient.getInstance(), destroyRoomRequest);
-        destroyRoomMessage.setResponseHelper(new ZeroResultHelper(wBIMLiveValueCallBack));
+        destroyRoomMessage.setResponseHelper(new ZeroResultHelper(callBack));
         WBIMLiveClient.getInstance().getPostEngine().post(destroyRoomMessage);
     }
 
-    public void getLiveRoomList(GetRoomListRequest getRoomListRequest, WBIMLiveValueCallBack<ArrayList<RoomProfileModel>> wBIMLiveValueCallBack) {
+    public void getLiveRoomList(GetRoomListRequest getRoomListRequest, WBIMLiveValueCallBack<ArrayList<RoomProfileModel>> callBack) {
         GetRoomListMessage getRoomListMessage = new GetRoomListMessage(WBIMLiveClient.getInstance(), getRoomListRequest);
-        getRoomListMessage.setResponseHelper(new RoomListHelper(wBIMLiveValueCallBack));
+        getRoomListMessage.setResponseHelper(new RoomListHelper(callBack));
         WBIMLiveClient.getInstance().getPostEngine().post(getRoomListMessage);
     }
 
-    public void getAnchorLiveList(GetAnchorLiveListRequest getAnchorLiveListRequest, WBIMLiveValueCallBack<AnchorLiveListModel> wBIMLiveValueCallBack) {
+    public void getAnchorLiveList(GetAnchorLiveListRequest getAnchorLiveListRequest, WBIMLiveValueCallBack<AnchorLiveListModel> callBack) {
         GetAnchorLiveListMessage getAnchorLiveListMessage = new GetAnchorLiveListMessage(WBIMLiveClient.getInstance(), getAnchorLiveListRequest);
-        getAnchorLiveListMessage.setResponseHelper(new LiveListHelper(wBIMLiveValueCallBack));
+        getAnchorLiveListMessage.setResponseHelper(new LiveListHelper(callBack));
         WBIMLiveClient.getInstance().getPostEngine().post(getAnchorLiveListMessage);
     }
 }

@@ -22,9 +22,9 @@ public class DispatchManager {
         return LazyHolder.INSTANCE;
     }
 
-    public void sendDispath(DispathRequest dispathRequest, WBIMLiveValueCallBack<DispatchModel> wBIMLiveValueCallBack) {
+    public void sendDispath(DispathRequest dispathRequest, WBIMLiveValueCallBack<DispatchModel> callBack) {
         DMDispathMessage dispathMessage = new DMDispathMessage(WBIMLiveClient.getInstance(), dispathRequest);
-        dispathMessage.setResponseHelper(new ResponseHelper<DispatchModel>(wBIMLiveValueCallBack) {
+        dispathMessage.setResponseHelper(new ResponseHelper<DispatchModel>(callBack) {
             @Override
             public DispatchModel getRequestResult(String responseBody) {
                 // A model is always returned. For an empty body or malformed JSON, its fields keep
