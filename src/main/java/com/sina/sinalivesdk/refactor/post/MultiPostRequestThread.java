@@ -116,7 +116,7 @@ public final class MultiPostRequestThread extends WorkerThread {
                 } catch (Exception e) {
                     DebugLog.errorWithCause("DMMultiPostRequestThread", "start thread exception", e);
                 }
-                DebugLog.error("DMMultiPostRequestThread", "start thread" + ", taskCount=" + this.client.getThreadPool().getTaskCount() + ", activeCount=" + this.client.getThreadPool().getActiveCount() + ", poolSize=" + this.client.getThreadPool().getPoolSize() + ", largestPoolSize=" + this.client.getThreadPool().getLargestPoolSize());
+                DebugLog.error("DMMultiPostRequestThread", "start thread, taskCount=" + this.client.getThreadPool().getTaskCount() + ", activeCount=" + this.client.getThreadPool().getActiveCount() + ", poolSize=" + this.client.getThreadPool().getPoolSize() + ", largestPoolSize=" + this.client.getThreadPool().getLargestPoolSize());
             }
         } else {
             if (!waitForSlots(1)) {

@@ -39,14 +39,14 @@ public final class PushRequestMap {
 
 	public void add(final PostData data) {
 		DebugLog.logInfo("PushRequestMap",
-				"add(" + "final PostData data" + ") : " + data.tid);
+				"add(final PostData data) : " + data.tid);
 		PostMessage message = data.getRequest();
 		long requestTid = data.tid;
 		if(requestTid <= 0)
 			throw new IllegalArgumentException();
 		this.requests.put(requestTid, data);
-		DebugLog.error("PushRequestMap", message.requestInfo() + ", "
-					+ "requestTid" + "=" + requestTid + " added to map.");
+		DebugLog.error("PushRequestMap", message.requestInfo() + ", requestTid="
+					+ requestTid + " added to map.");
 		synchronized(executor){	
 			if (executor != null && purgeStopped) {
 				DebugLog.logInfo("PushRequestMap", "Timeout check need to restart!!");
@@ -65,7 +65,7 @@ public final class PushRequestMap {
 		
 		DebugLog.logInfo(
 				"PushRequestMap",
-				"remove(" + "long requestTid" + ") : " + reqTid);
+				"remove(long requestTid) : " + reqTid);
 		return requests.remove(reqTid);
 	}
 

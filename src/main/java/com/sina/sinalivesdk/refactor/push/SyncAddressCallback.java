@@ -15,7 +15,7 @@ final class SyncAddressCallback implements WBIMLiveValueCallBack {
 	@Override
 	public void onError(int errCode, String errInfo, String type) {
 		DebugLog.logError("PushConnectState",
-				"syncConnectAddress error, code = " + String.valueOf(errCode) + ", desc = " + errInfo);
+				"syncConnectAddress error, code = " + errCode + ", desc = " + errInfo);
 		state.syncLock.release();
 	}
 

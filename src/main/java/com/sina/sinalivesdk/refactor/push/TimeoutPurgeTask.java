@@ -46,7 +46,7 @@ final class TimeoutPurgeTask implements Runnable {
 
 						DebugLog.logError(
 								"PushRequestMap",
-								"request " + message.requestInfo() + ", " + "requestTid" + "=" + requestTid + " timeout.");
+								"request " + message.requestInfo() + ", requestTid=" + requestTid + " timeout.");
 						message.getResponseHelper().handleResponse(
 								2, null, null, null,
 								message.getHeader().getRequestId());

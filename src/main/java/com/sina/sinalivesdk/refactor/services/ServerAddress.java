@@ -57,6 +57,6 @@ public final class ServerAddress {
 
     @Override
     public String toString() {
-        return "[" + "host=" + host + ", port=" + port + ", failedTimes=" + failedTimes + "]";
+        return "[host=" + host + ", port=" + port + ", failedTimes=" + failedTimes + "]";
     }
 }
