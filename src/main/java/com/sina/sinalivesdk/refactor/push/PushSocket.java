@@ -55,14 +55,12 @@ public final class PushSocket {
 				return 0;
 			} catch (SocketException e) {
 				DebugLog.errorWithCause("DMPushSocket",
-						new StringBuilder().append(this.socket.toString())
-								.append(" send failed, data=")
-								.append(ByteFormatter.bytesToString(data)).toString(), e);
+						this.socket.toString() + " send failed, data="
+								+ ByteFormatter.bytesToString(data), e);
 			} catch (IOException e) {
 				DebugLog.errorWithCause("DMPushSocket",
-						new StringBuilder().append(this.socket.toString())
-								.append(" send failed, data=")
-								.append(ByteFormatter.bytesToString(data)).toString(), e);
+						this.socket.toString() + " send failed, data="
+								+ ByteFormatter.bytesToString(data), e);
 			}
 			return 1;
 		}
@@ -86,8 +84,7 @@ public final class PushSocket {
 		for (int current = Math.min(size, 1024); current > 0;) {
 			int read = in.read(chunk, 0, current);
 			if (read == -1)
-				throw new IOException(new StringBuilder().append(this).append(
-						" read -1 bytes. maybe closed.").toString());
+				throw new IOException(this + " read -1 bytes. maybe closed.");
 			bytes.write(chunk, 0, read);
 			readed += read;
 			current = readed < size ? Math.min(size - readed, 1024) : 0;
@@ -112,22 +109,18 @@ public final class PushSocket {
 		}
 
 		if (len <= 0) {
-			String errMsg = new StringBuilder().append(this).append(
-					" reported invalid total length ").append(len).toString();
+			String errMsg = this + " reported invalid total length " + len;
 			DebugLog.logError("DMPushSocket", errMsg);
 			throw new IOException(errMsg);
 		}
 
-		DebugLog.logInfo("hcl", new StringBuilder().append("datalength:")
-				.append(len).toString());
+		DebugLog.logInfo("hcl", "datalength:" + len);
 
 		try {
 			return readFully(in, len);
 		} catch (OutOfMemoryError ooe) {
 			ooe.printStackTrace();
-			String errMsg = new StringBuilder().append(this)
-					.append(" response size too large, OOM ").append(len)
-					.toString();
+			String errMsg = this + " response size too large, OOM " + len;
 			DebugLog.logError("DMPushSocket", errMsg);
 			throw new IOException(errMsg);
 		}
@@ -155,17 +148,14 @@ public final class PushSocket {
 			if (socket != null) {
 				DebugLog.error(
 						"DMPushSocket",
-						new StringBuilder().append("hashCode=")
-								.append(hashCode()).append(", closeSocket:")
-								.append(socket.toString()).toString());
+						"hashCode=" + hashCode() + ", closeSocket:" + socket.toString());
 				socket.close();
 			}
 
 		} catch (IOException e) {
 			DebugLog.errorWithCause(
 					"DMPushSocket",
-					new StringBuilder().append("hashCode=").append(hashCode())
-							.append(", closeSocket exception").toString(), e);
+					"hashCode=" + hashCode() + ", closeSocket exception", e);
 		} finally {
 			socket = null;
 		}
