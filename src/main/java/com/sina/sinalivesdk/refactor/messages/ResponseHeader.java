@@ -80,22 +80,22 @@ public class ResponseHeader {
     private void parseFields(HashMap<Integer, Object> rsp) {
         for (int key : rsp.keySet()) {
             switch (key) {
-                case 0:
+                case ProtoDefs$Header.FIELD_TID:
                     readLong(rsp, key, tid);
                     break;
-                case 1:
+                case ProtoDefs$Header.FIELD_PREV_TID:
                     readLong(rsp, key, previousTid);
                     break;
-                case 5:
+                case ProtoDefs$Header.FIELD_TYPE:
                     readInt(rsp,key,type);
                     break;
-                case 6:
+                case ProtoDefs$Header.FIELD_PROTO:
                     readInt(rsp, key, proto);
                     break;
-                case 7:
+                case ProtoDefs$Header.FIELD_TIMESTAMP:
                     readLong(rsp, key, timestamp);
                     break;
-                case 15:
+                case ProtoDefs$Header.FIELD_AUXILIARIES:
                     // 辅助内容是嵌套的map，目前只读取content_type
                     try {
                         // A failed cast or a null map throws into the catch, which logs and skips
@@ -106,7 +106,7 @@ public class ResponseHeader {
                         for (int auxKey : auxMap.keySet()) {
                             switch (auxKey) {
                                 // Only key 1, content_type, is read; other keys are dropped.
-                                case 1:
+                                case ProtoDefs$HeaderAuxiliaries.FIELD_CONTENT_TYPE:
                                     readInt(auxMap, auxKey, auxiliaries.content_type);
                                     break;
                                 default:
@@ -117,34 +117,34 @@ public class ResponseHeader {
                         DebugLog.errorWithCause("ResponseHeader", "readAuxiliaries exception.", e);
                     }
                     break;
-                case 8:
+                case ProtoDefs$Header.FIELD_ERROR_CODE:
                     readInt(rsp, key, errorCode);
                     break;
-                case 9:
+                case ProtoDefs$Header.FIELD_FLAG:
                     readInt(rsp, key, flag);
                     break;
-                case 11:
+                case ProtoDefs$Header.FIELD_CAPTCHA_INFO:
                     readString(rsp, key, captchaInfo);
                     break;
-                case 12:
+                case ProtoDefs$Header.FIELD_SEQ_ID:
                     readLong(rsp, key, sequenceId);
                     break;
-                case 10:
+                case ProtoDefs$Header.FIELD_TARGET_UID:
                     readLong(rsp, key, targetUid);
                     break;
-                case 13:
+                case ProtoDefs$Header.FIELD_ERROR_MSG:
                     readString(rsp, key, errorMsg);
                     break;
-                case 16:
+                case ProtoDefs$Header.FIELD_SYNC_VERSION:
                     readLong(rsp, key, syncVersion);
                     break;
-                case 17:
+                case ProtoDefs$Header.FIELD_CHANNEL:
                     readInt(rsp, key, channel);
                     break;
-                case 18:
+                case ProtoDefs$Header.FIELD_REQUEST_ID:
                     readLong(rsp, key, requestTid);
                     break;
-                case 21:
+                case ProtoDefs$Header.FIELD_REQUESTID:
                     readString(rsp,key,requestId);
                     break;
             }
