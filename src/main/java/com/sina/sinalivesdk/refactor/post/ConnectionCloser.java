@@ -16,9 +16,9 @@ final class ConnectionCloser
     public final void run() {
         this.pool.lock.lock();
         try {
-            Iterator<Connection> localIterator = this.pool.connections.iterator();
-            while (localIterator.hasNext()) {
-                localIterator.next().close(true);
+            Iterator<Connection> iterator = this.pool.connections.iterator();
+            while (iterator.hasNext()) {
+                iterator.next().close(true);
             }
         } finally {
             this.pool.lock.unlock();

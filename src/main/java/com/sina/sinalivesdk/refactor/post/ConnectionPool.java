@@ -69,9 +69,9 @@ public final class ConnectionPool {
     public final Connection acquire(long tid) {
         lock.lock();
         try {
-            Iterator<Connection> localIterator = connections.iterator();
-            while (localIterator.hasNext()) {
-                Connection connection = localIterator.next();
+            Iterator<Connection> iterator = connections.iterator();
+            while (iterator.hasNext()) {
+                Connection connection = iterator.next();
                 if (connection.tryOccupy(tid)) {
                     return connection;
                 }
@@ -83,9 +83,9 @@ public final class ConnectionPool {
             }
             // keep polling until one of the connections accepts the tid
             for (; ; ) {
-                localIterator = connections.iterator();
-                while (localIterator.hasNext()) {
-                    Connection connection = localIterator.next();
+                iterator = connections.iterator();
+                while (iterator.hasNext()) {
+                    Connection connection = iterator.next();
                     if (connection.tryOccupy(tid)) {
                         return connection;
                     }

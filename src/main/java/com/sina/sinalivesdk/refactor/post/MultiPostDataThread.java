@@ -26,10 +26,10 @@ public final class MultiPostDataThread
         super.run();
         this.thread.setName("DMMultiPostDataThread");
         DebugLog.error("DMMultiPostDataThread", "multi send thread[" + this.index + "] start, id=" + this.thread.getId() + ", name=" + this.thread.getName());
-        Thread localThread = Thread.currentThread();
+        Thread thisThread = Thread.currentThread();
         // Runs until stopRunning changes thread; take returns null on an empty queue, so this loop
         // polls without blocking.
-        while (this.thread == localThread) {
+        while (this.thread == thisThread) {
             PostData data = (PostData) this.queue.take();
             if (data != null) {
                 PostMessage message = data.getRequest();

@@ -70,8 +70,8 @@ public final class MultiPostRequestThread extends WorkerThread {
         long threadId = this.thread.getId();
         DebugLog.error("DMMultiPostRequestThread", "multiu request thread start, id=" + threadId);
 
-        Thread localThread = Thread.currentThread();
-        while (this.thread == localThread) {
+        Thread thisThread = Thread.currentThread();
+        while (this.thread == thisThread) {
             try {
                 // After 120 seconds with no request the idle list is cleared, so the next pick
                 // starts at a random index.

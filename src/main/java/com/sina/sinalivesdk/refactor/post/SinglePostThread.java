@@ -27,8 +27,8 @@ public final class SinglePostThread
         long threadId = this.thread.getId();
         DebugLog.error("DMSinglePostThread", "single post thread start, id=" + threadId);
 
-        Thread localThread = Thread.currentThread();
-        while (this.thread == localThread) {
+        Thread thisThread = Thread.currentThread();
+        while (this.thread == thisThread) {
             try {
                 // A null or waiting head is left in place and checked again on the next pass, with
                 // no sleep.
