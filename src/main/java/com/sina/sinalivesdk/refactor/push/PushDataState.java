@@ -16,10 +16,10 @@ import java.io.IOException;
 public final class PushDataState implements PushConnectStep {
 
 	private PushAlarmManager alarmManager;
-	private PushEngine session;
+	private PushEngine engine;
 
 	public PushDataState(final PushEngine engine) {
-		session = engine;
+		this.engine = engine;
 		engine.getClient().getContext();
 		alarmManager = engine.getClient().getAlarmManager();
 	}
@@ -35,9 +35,9 @@ public final class PushDataState implements PushConnectStep {
 
 		try {
 			// 启动长连心跳定时器
-			session.sendHeartbeat();
+			engine.sendHeartbeat();
 			long currentTime = SystemClock.elapsedRealtime();
-			long heartBeatInterval = session.getHeartbeatInterval();
+			long heartBeatInterval = engine.getHeartbeatInterval();
 			// The first alarm fires one interval after now. For example, a 30000 ms interval at
 			// elapsed time 1000 is due at 31000.
 			alarmManager.registerAlarm(PushAlarmManager.ALARM_TYPE_LIVE_HEARTBEAT, heartBeatInterval, (currentTime + heartBeatInterval));
@@ -48,12 +48,12 @@ public final class PushDataState implements PushConnectStep {
 				DebugLog.logInfo("PushDataState","循环读取长连接数据并进行解析");
 				// Checked before every read. A missing channel ends the cycle with 12, and the
 				// finally block still runs.
-				if (null == session.getKeepAlive()) {
+				if (null == engine.getKeepAlive()) {
 					return 12;
 				}
 				
 				DebugLog.logInfo("PushDataState","收到长连接数据前...");
-				keepAliveData = session.getKeepAlive().receive();
+				keepAliveData = engine.getKeepAlive().receive();
 				DebugLog.logInfo("PushDataState","收到长连接数据后...");
 			} while ((result = WBIMLiveClient.getInstance().onMessageCome(keepAliveData)) == 10);
 
@@ -62,7 +62,7 @@ public final class PushDataState implements PushConnectStep {
 			releaseSession();
 			// Only the I/O failure path moves the engine to idleState. A normal return leaves
 			// currentState as it is.
-			session.currentState = session.idleState;
+			engine.currentState = engine.idleState;
 			return 12;
 		} finally {
 			// Runs on every exit, including the early returns, so the heartbeat alarm is cancelled
@@ -75,8 +75,8 @@ public final class PushDataState implements PushConnectStep {
 	}
 
 	private void releaseSession() {
-		if (session != null) {
-			session.reset();
+		if (engine != null) {
+			engine.reset();
 		}
 	}
 }

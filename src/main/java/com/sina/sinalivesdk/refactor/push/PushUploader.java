@@ -15,11 +15,11 @@ public final class PushUploader extends UploadThreadBase {
 	 * 上传数据的消息队列
 	 */
 	private final LinkedBlockingQueue<PostData> uploadQueue;
-	private PushEngine session;
+	private PushEngine engine;
 
-	public PushUploader(WBIMLiveClient client,final PushEngine session, LinkedBlockingQueue<PostData> uploadQueue) {
+	public PushUploader(WBIMLiveClient client,final PushEngine engine, LinkedBlockingQueue<PostData> uploadQueue) {
 		super(client);
-		this.session = session;
+		this.engine = engine;
 		this.uploadQueue = uploadQueue;
 	}
 
@@ -46,8 +46,8 @@ public final class PushUploader extends UploadThreadBase {
 				// With no channel, or outside the data state, the item already taken is not sent
 				// and is reported as a failed send (1, as a closed channel gives).
 				int result = 1;
-				if(null != session.getKeepAlive() && session.currentState.equals(session.dataState)){
-					result = session.getKeepAlive().send(data);
+				if(null != engine.getKeepAlive() && engine.currentState.equals(engine.dataState)){
+					result = engine.getKeepAlive().send(data);
 				}
 				if (result != 0) {
 					// Send failed, report the error through the request's response helper
