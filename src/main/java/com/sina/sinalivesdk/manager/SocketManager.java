@@ -33,18 +33,15 @@ public class SocketManager
    */
   public Socket getSinaLiveSdkSocket(Context context, String host, int port, TrustManager[] trustManagerArray,int timeOut)
   {
-    System.currentTimeMillis();
     Socket socket;
     //判断是否使用SSL链接;
     //使用SSL加密链接;
     if(trustManagerArray != null)
     {
-      System.currentTimeMillis();
       socket = createSslSocket(host,port,trustManagerArray);
     }
     else//使用TCP链接;
     {
-      System.currentTimeMillis();
       socket = createTcpSocket(host,port,timeOut);
     }
     return socket;

@@ -160,7 +160,6 @@ public final class PostConnection implements Connection
                 ConnectionTracker.getInstance(context).getSession(data.tid);
 
 
-                new StringBuilder("recv failed: ").append(e.getMessage());
                 // SocketTimeoutException should be closed also
                 currentSender.release();
 
@@ -282,7 +281,6 @@ public final class PostConnection implements Connection
         httpSender = null;
       }
       if (httpSender == null) {
-        ServerConfig.getInstance();
         // http 方式下第一次先把地址创建了
         ServerAddress httpAddress = null;
         SharedPreferences preferences = WBIMLiveClient.getInstance().getContext()

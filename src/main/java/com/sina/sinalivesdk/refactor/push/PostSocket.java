@@ -36,7 +36,6 @@ public final class PostSocket extends MessageSocket implements SocketDispatcher
             this.server = null;
         }
         if (this.server == null) {
-            ServerConfig.getInstance();
             this.server = ServerConfig.getSecondaryServer();
         }
         int result;
@@ -48,12 +47,10 @@ public final class PostSocket extends MessageSocket implements SocketDispatcher
             }
             case 5: {
                 this.server.recordFailure();
-                ServerConfig.getInstance();
                 this.server = ServerConfig.getSecondaryServer();
                 break;
             }
             case 1: {
-                ServerConfig.getInstance();
                 this.server = ServerConfig.getSecondaryServer();
                 result = 1;
                 break;

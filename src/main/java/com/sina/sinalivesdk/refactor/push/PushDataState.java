@@ -20,7 +20,6 @@ public final class PushDataState implements PushConnectStep {
 
 	public PushDataState(final PushEngine engine) {
 		this.engine = engine;
-		engine.getClient().getContext();
 		alarmManager = engine.getClient().getAlarmManager();
 	}
 

@@ -46,11 +46,9 @@ public abstract class MessageSocket {
                 InetAddress remoteAddress = socket.getInetAddress();
                 if (remoteAddress != null) {
                     metrics.setHost(remoteAddress.getHostAddress());
-                    socket.getPort();
                 }
             } catch (Exception e) {
                 DebugLog.error("DMSocket", "create socket failed:" + e.getMessage());
-                e.getMessage();
             }
         } else {
             boolean reconnect = false;
@@ -60,7 +58,6 @@ public abstract class MessageSocket {
                 String hostname = remoteAddress.getHostName();
                 String hostip = remoteAddress.getHostAddress();
                 metrics.setHost(hostip);
-                socket.getPort();
                 int port = socket.getPort();
                 // Reuse needs the same port and a host that equals either the remote name or the
                 // IP; anything else, or no remote address, reconnects.
@@ -82,11 +79,9 @@ public abstract class MessageSocket {
                     InetAddress newRemoteAddress = socket.getInetAddress();
                     if (newRemoteAddress != null) {
                         metrics.setHost(newRemoteAddress.getHostAddress());
-                        socket.getPort();
                     }
                 } catch (Exception e) {
                     DebugLog.error("DMSocket", "create socket failed:" + e.getMessage());
-                    e.getMessage();
                 }
             }
         }
@@ -113,14 +108,12 @@ public abstract class MessageSocket {
             } catch (SocketException e1) {
                 DebugLog.errorWithCause("DMSocket", socket.toString() +
                         " send failed, data=" + ByteFormatter.bytesToString(dataBuffer), e1);
-                new StringBuilder("send failed: ").append(e1.getMessage());
                 // Closing makes the next send open a new socket.
                 closeSocket();
                 return 1;
             } catch (IOException e1) {
                 DebugLog.errorWithCause("DMSocket", socket.toString() +
                         " send failed, data=" + ByteFormatter.bytesToString(dataBuffer), e1);
-                new StringBuilder("send failed: ").append(e1.getMessage());
                 closeSocket();
                 return 1;
             }

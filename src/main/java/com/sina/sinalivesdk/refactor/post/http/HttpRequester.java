@@ -196,7 +196,6 @@ public final class HttpRequester {
             response.requestHeaders = new CaseInsensitiveMap(rp);
 
             // no request body is written, POST included
-            HttpMethod.POST.equals(requestMethod);
 
             // Headers are passed as null, so only the request line and requestBodySize are
             // counted.
