@@ -14,7 +14,6 @@ import com.sina.sinalivesdk.refactor.messages.ResponseHeader;
 import com.sina.sinalivesdk.refactor.messages.SendGiftMessage;
 import com.sina.sinalivesdk.refactor.push.util.ByteFormatter;
 import com.sina.sinalivesdk.refactor.services.ServerAddress;
-import com.sina.sinalivesdk.refactor.services.ServerConfig;
 import com.sina.sinalivesdk.refactor.services.SocketDispatcher;
 import com.sina.sinalivesdk.util.ConnectionTracker;
 import com.sina.sinalivesdk.util.Constants;
